@@ -1,13 +1,15 @@
 /*
  * Stand-in for the shell that loads this core into the host game: it holds the host's Activity and
  * the settings the host hands it (app id, channel, offer id, debug switch), and loads native
- * libraries for the core.
+ * libraries for the core. Its start call, a(activity, settings), starts the core.
  */
 package com.tencent.ysdk.shell.framework;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import base.core.SdkCore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +24,18 @@ public class d {
 
     public static d k() {
         return instance;
+    }
+
+    /** The start: keeps the host's Activity and settings, then starts the core. */
+    public void a(Activity activity, Map<String, String> settings) {
+        this.activity = activity;
+        this.settings = new HashMap<>(settings);
+        SdkCore.start();
+    }
+
+    /** One setting by key, null when it is not set. */
+    public String c(String key) {
+        return settings.get(key);
     }
 
     /** The application Context. */
