@@ -1,0 +1,50 @@
+package com.lannevel.union.sdk.banner;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+
+/**
+ * What the union layer knows of one loaded ad: where it came from, its price and life time, and
+ * what it shows. The wrappers read it; AdEventTracker reports its fields.
+ */
+public final class AdInfo {
+    public String id;
+    public String source;
+    public long slotId;
+    /** The slot preloaded instead of slotId after this ad closes; 0 when there is none. */
+    public long fallbackSlotId;
+    public String cpm;
+    public String price;
+    public String wfSort;
+    /** Milliseconds the ad stays valid (splash and rewarded video); 0 or less for the default. */
+    public long validTime;
+    /** Milliseconds the ad stays valid (draw video); 0 or less for the default. */
+    public long validMillis;
+    /** Seconds the ad sat cached before it was shown. */
+    public String cacheTime;
+    public boolean needVerify;
+    public boolean app;
+    public String close;
+    public int proType;
+    public int clickType;
+    public double durationMs;
+    public String downloadUrl;
+    public String packageName;
+    public String appName;
+    public String title;
+    public String iconUrl;
+    public String trackInfo;
+
+    public AdInfo() {
+    }
+
+    /** The info of an ad loaded from a network for this slot, as the waterfall set the slot. */
+    public AdInfo(UnionAdSlot slot, String source) {
+        this.source = source;
+        this.slotId = slot.getSlotId();
+        this.cpm = slot.getCpm();
+        this.price = slot.getCpm();
+        this.wfSort = slot.getWf_sort();
+        this.validTime = slot.getValid_time();
+        this.validMillis = slot.getValid_time();
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the ad exchange SDK's slot manager: answers unit ids and the special slot ids from the
+ * AdSetting handed to AdTool.init.
+ */
+package com.lannevel.adx.sdk;
+
+import com.lannevel.adx.sdk.entity.AdSetting;
+
+public final class AdxManager {
+    private final AdSetting.Data data;
+
+    AdxManager(AdSetting setting) {
+        this.data = setting != null && setting.data != null ? setting.data : new AdSetting.Data();
+    }
+
+    // The settings of one slot, or null when the settings do not name it.
+    AdSetting.Data.As findSlot(long slotId) {
+        for (AdSetting.Data.As as : data.as) {
+            if (as.id == slotId) {
+                return as;
+            }
+        }
+        return null;
+    }
+
+    // The unit id the slot's waterfall gives for a network, or null.
+    public String getAdUnitId(long slotId, String network) {
+        AdSetting.Data.As as = findSlot(slotId);
+        if (as != null && as.wf != null) {
+            for (AdSetting.Data.As.Wf.So so : as.wf.so) {
+                if (network.equals(so.getId())) {
+                    return so.getSi();
+                }
+            }
+        }
+        return null;
+    }
+
+    public long getBiddingSlotId() {
+        return data.biddingSlotId;
+    }
+
+    public long getHighestSlotId() {
+        return data.highestSlotId;
+    }
+
+    public long getOtherAdSlotId() {
+        return data.otherAdSlotId;
+    }
+}
