@@ -5,10 +5,20 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.InteractionAdImpl;
+import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.report.AdEventTracker;
+import com.lannevel.union.sdk.waterfall.WaterfallCallback;
 
 import java.io.File;
 
@@ -19,6 +29,30 @@ import java.io.File;
 public final class ApkInstaller {
 
     private ApkInstaller() {
+    }
+
+    public static void loadAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallCallback callback, String payload, long timeoutMs, boolean fallbackEnabled) {
+        TTAdNative.loadSplashAd(AdUnionTool.getAdTool().getContext(), slot.getUnitId(), new TTAdNative.AdListener<CSJSplashAd>() {
+            @Override
+            public void onError(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoad(CSJSplashAd ad) {
+                listener.onSplashAdLoad(new SplashAdImpl(ad, new AdInfo(slot, "tt")));
+            }
+        });
+    }
+
+    public static void loadAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        TTAdNative.loadInteractionAd(slot.getUnitId(), new InteractionListener<TTInteractionAd>(listener, callback, payload, fallbackEnabled));
+    }
+
+    public static void loadFullScreenAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        TTAdNative.loadFullScreenVideoAd(slot.getUnitId(), new InteractionListener<TTFullScreenVideoAd>(listener, callback, payload, fallbackEnabled));
     }
 
     // Installs the app of packageName from the APK downloaded for the ad.
@@ -37,5 +71,32 @@ public final class ApkInstaller {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         AdUnionTool.getAdTool().getContext().startActivity(intent);
         ReportHandler.onEvent("ad_install_start", AdEventTracker.createEventParams(adInfo));
+    }
+
+    // Hands a loaded TT interstitial of either kind to the listener.
+    private static final class InteractionListener<T> implements TTAdNative.AdListener<T> {
+        private final UnionInteractionAd.UnionInteractionAdListener listener;
+        private final WaterfallCallback callback;
+        private final String payload;
+        private final boolean fallbackEnabled;
+
+        InteractionListener(UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+            this.listener = listener;
+            this.callback = callback;
+            this.payload = payload;
+            this.fallbackEnabled = fallbackEnabled;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            if (!Loads.next(callback, payload, fallbackEnabled)) {
+                listener.onError(code, message);
+            }
+        }
+
+        @Override
+        public void onAdLoad(T ad) {
+            listener.onInteractionAdLoad(new InteractionAdImpl(ad));
+        }
     }
 }

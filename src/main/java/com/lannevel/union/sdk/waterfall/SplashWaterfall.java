@@ -10,10 +10,10 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.platform.ApkInstaller;
-import com.lannevel.union.sdk.platform.GdtHelper;
-import com.lannevel.union.sdk.platform.KsClickHelper;
-import com.lannevel.union.sdk.platform.VivoHelper;
+import com.lannevel.union.sdk.helper.ApkInstaller;
+import com.lannevel.union.sdk.helper.GdtHelper;
+import com.lannevel.union.sdk.helper.KsClickHelper;
+import com.lannevel.union.sdk.helper.VivoHelper;
 
 import java.util.List;
 

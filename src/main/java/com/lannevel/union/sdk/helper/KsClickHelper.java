@@ -1,0 +1,53 @@
+package com.lannevel.union.sdk.helper;
+
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.InteractionAdImpl;
+import com.lannevel.union.sdk.banner.SplashAdImpl;
+import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+
+/**
+ * The KS (kwad) helper: loads KS ads and reports the clicks that start their app downloads.
+ */
+public final class KsClickHelper {
+
+    private KsClickHelper() {
+    }
+
+    public static void loadAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        KsLoadManager.loadSplashScreenAd(slot.getUnitId(), new KsLoadManager.Listener<KsSplashScreenAd>() {
+            @Override
+            public void onError(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoad(KsSplashScreenAd ad) {
+                listener.onSplashAdLoad(new SplashAdImpl(ad, new AdInfo(slot, "ks")));
+            }
+        });
+    }
+
+    public static void loadAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        KsLoadManager.loadInterstitialAd(slot.getUnitId(), new KsLoadManager.Listener<KsInterstitialAd>() {
+            @Override
+            public void onError(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoad(KsInterstitialAd ad) {
+                listener.onInteractionAdLoad(new InteractionAdImpl(ad));
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.lannevel.union.sdk.helper;
+
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.banner.InteractionAdImpl;
+import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+
+/**
+ * The "ssp" helper: loads and shows the ads of the baidu network.
+ */
+public final class SspHelper {
+
+    private SspHelper() {
+    }
+
+    public static void loadAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        ExpressInterstitialAd ad = new ExpressInterstitialAd(slot.getUnitId());
+        ad.load(new ExpressInterstitialAd.Listener() {
+            @Override
+            public void onADLoaded() {
+                listener.onInteractionAdLoad(new InteractionAdImpl(ad));
+            }
+
+            @Override
+            public void onAdFailed(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+}

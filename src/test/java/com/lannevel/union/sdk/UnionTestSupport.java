@@ -1,0 +1,44 @@
+package com.lannevel.union.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Starts the union layer as an app does, with the given ad exchange settings. */
+public final class UnionTestSupport {
+
+    public static AdSetting.Data start(AdSetting setting) {
+        Map<String, String> appIds = new HashMap<>();
+        for (String network : new String[]{"gdt", "tt", "ks", "vv", "ssp"}) {
+            appIds.put(network, network + "-app");
+        }
+        AdUnionTool.init(RuntimeEnvironment.getApplication(), appIds, setting);
+        return setting.data;
+    }
+
+    /** A slot of the settings with its waterfall entries. */
+    public static AdSetting.Data.As slot(AdSetting setting, long id, So... entries) {
+        AdSetting.Data.As as = new AdSetting.Data.As();
+        as.id = id;
+        as.wf.so.addAll(java.util.Arrays.asList(entries));
+        setting.data.as.add(as);
+        return as;
+    }
+
+    /** Runs the main looper until the condition holds, letting worker threads post to it. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
