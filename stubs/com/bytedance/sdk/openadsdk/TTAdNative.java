@@ -27,6 +27,10 @@ public final class TTAdNative {
         serve(codeId, listener, TTFullScreenVideoAd::new);
     }
 
+    public static void loadRewardVideoAd(String codeId, AdListener<TTRewardVideoAd> listener) {
+        serve(codeId, listener, () -> new TTRewardVideoAd(INTERACTION_LANDING_PAGE));
+    }
+
     private static <T> void serve(String codeId, AdListener<T> listener, Supplier<T> ad) {
         if (TextUtils.isEmpty(codeId)) {
             listener.onError(40006, "code id is empty");

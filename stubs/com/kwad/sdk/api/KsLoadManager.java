@@ -21,6 +21,10 @@ public final class KsLoadManager {
         serve(posId, listener, KsInterstitialAd::new);
     }
 
+    public static void loadRewardVideoAd(String posId, Listener<KsRewardVideoAd> listener) {
+        serve(posId, listener, KsRewardVideoAd::new);
+    }
+
     private static <T> void serve(String posId, Listener<T> listener, Supplier<T> ad) {
         if (TextUtils.isEmpty(posId)) {
             listener.onError(40003, "position id is empty");

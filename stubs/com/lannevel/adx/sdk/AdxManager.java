@@ -36,6 +36,12 @@ public final class AdxManager {
         return null;
     }
 
+    // The slot to load instead of this one after its ad closes, or 0.
+    public long getFallbackSlotId(long slotId) {
+        AdSetting.Data.As as = findSlot(slotId);
+        return as != null ? as.fallbackSlotId : 0;
+    }
+
     public long getBiddingSlotId() {
         return data.biddingSlotId;
     }

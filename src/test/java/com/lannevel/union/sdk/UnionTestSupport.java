@@ -8,7 +8,9 @@ import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -16,20 +18,19 @@ import java.util.function.BooleanSupplier;
 /** Starts the union layer as an app does, with the given ad exchange settings. */
 public final class UnionTestSupport {
 
-    public static AdSetting.Data start(AdSetting setting) {
+    public static void start(AdSetting setting) {
         Map<String, String> appIds = new HashMap<>();
         for (String network : new String[]{"gdt", "tt", "ks", "vv", "ssp"}) {
             appIds.put(network, network + "-app");
         }
         AdUnionTool.init(RuntimeEnvironment.getApplication(), appIds, setting);
-        return setting.data;
     }
 
     /** A slot of the settings with its waterfall entries. */
     public static AdSetting.Data.As slot(AdSetting setting, long id, So... entries) {
         AdSetting.Data.As as = new AdSetting.Data.As();
         as.id = id;
-        as.wf.so.addAll(java.util.Arrays.asList(entries));
+        as.wf.so.addAll(Arrays.asList(entries));
         setting.data.as.add(as);
         return as;
     }
@@ -40,5 +41,21 @@ public final class UnionTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** How many times an event went out through ReportHandler. */
+    public static long events(String name) {
+        return ShadowLog.getLogsForTag("ReportHandler").stream().filter(l -> l.msg.startsWith(name + " ")).count();
+    }
+
+    /** The params of the last event of that name, as ReportHandler logged them. */
+    public static String lastEvent(String name) {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReportHandler")) {
+            if (item.msg.startsWith(name + " ")) {
+                last = item.msg;
+            }
+        }
+        return last;
     }
 }

@@ -11,6 +11,7 @@ import com.lannevel.union.sdk.banner.InteractionAdImpl;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.util.AdError;
 
@@ -77,5 +78,9 @@ public final class GdtHelper {
     public static void showSplashAd(ViewGroup container, SplashAD ad) {
         container.removeAllViews();
         ad.showAd(container);
+    }
+
+    public static void showRewardVideoAd(RewardVideoAD ad) {
+        ad.showAD();
     }
 }

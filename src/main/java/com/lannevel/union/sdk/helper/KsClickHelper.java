@@ -3,13 +3,17 @@ package com.lannevel.union.sdk.helper;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
+import com.lannevel.union.sdk.report.AdEventTracker;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+
+import java.util.Map;
 
 /**
  * The KS (kwad) helper: loads KS ads and reports the clicks that start their app downloads.
@@ -49,5 +53,12 @@ public final class KsClickHelper {
                 listener.onInteractionAdLoad(new InteractionAdImpl(ad));
             }
         });
+    }
+
+    // Reports the click on a KS app ad that starts the download of the app at url.
+    public static void reportClick(String url, AdInfo adInfo) {
+        Map<String, String> params = AdEventTracker.createEventParams(adInfo);
+        params.put("url", url);
+        ReportHandler.onEvent("ks_download_click", params);
     }
 }

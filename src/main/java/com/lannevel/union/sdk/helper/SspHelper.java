@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.helper;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
@@ -29,5 +30,12 @@ public final class SspHelper {
                 }
             }
         });
+    }
+
+    // The wrapper calls this for its "ssp" source whether or not it holds an ad.
+    public static void showRewardVideoAd(RewardVideoAd ad) {
+        if (ad != null) {
+            ad.show();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.helper;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lannevel.union.sdk.AdUnionTool;
@@ -8,6 +9,7 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 
 /**
@@ -52,5 +54,12 @@ public final class VivoHelper {
                 Loads.onTimeOver(splashAd);
             }
         });
+    }
+
+    // null once the wrapper has shown its vivo ad.
+    public static void showRewardVideoAd(UnifiedVivoRewardVideoAd ad, Activity activity) {
+        if (ad != null) {
+            ad.showAd(activity);
+        }
     }
 }

@@ -1,14 +1,22 @@
 package com.lannevel.union.sdk.preload;
 
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads ads ahead of their show and keeps, per slot, the one ready to show.
  */
 public final class AdPreloadManager {
     private static final AdPreloadManager INSTANCE = new AdPreloadManager();
+    private final Map<Long, UnionRewardVideoAd> rewardVideoAds = new ConcurrentHashMap<>();
 
     private AdPreloadManager() {
     }
@@ -17,7 +25,31 @@ public final class AdPreloadManager {
         return INSTANCE;
     }
 
+    // Loads a rewarded video from the ad exchange for each slot; each loaded ad replaces the
+    // slot's ready ad.
     public void preLoadWfVideoAd(int type, List<Long> slotIds, boolean wf) {
-        BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotIds);
+        for (long slotId : slotIds) {
+            LiquidRewardVideoAd.load(slotId, new LiquidRewardVideoAd.LoadListener() {
+                @Override
+                public void onAdLoad(LiquidRewardVideoAd ad) {
+                    AdInfo adInfo = new AdInfo();
+                    adInfo.id = ad.getId();
+                    adInfo.source = "adx";
+                    adInfo.slotId = slotId;
+                    adInfo.fallbackSlotId = AdTool.getAdTool().getAdxManager().getFallbackSlotId(slotId);
+                    rewardVideoAds.put(slotId, new RewardVideoAdWrapper(ad, adInfo));
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotId + " failed " + code + ":" + message);
+                }
+            });
+        }
+    }
+
+    // Hands out the slot's ready rewarded video once; null when there is none.
+    public UnionRewardVideoAd takeRewardVideoAd(long slotId) {
+        return rewardVideoAds.remove(slotId);
     }
 }
