@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.core.impl.base.log.Logger;
+import base.log.Logger;
 import app.sdk.core.impl.base.display.ScreenUtils;
 import app.sdk.core.impl.module.floating.util.EdgeCalculator;
 import app.sdk.core.impl.module.floating.view.icon.strategy.IconPositionStrategy;

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
 import app.sdk.core.impl.module.floating.view.icon.bubble.widget.IconBubbleView;
-import app.sdk.core.impl.base.device.DeviceInfo;
-import app.sdk.core.impl.base.log.Logger;
+import base.device.DeviceInfo;
+import base.log.Logger;
 import app.sdk.core.impl.base.display.ScreenUtils;
 
 import com.tencent.ysdk.shell.framework.d;
