@@ -156,18 +156,18 @@ public class IconBubbleView extends LinearLayout implements BubbleTarget,
         Logger.debug(TAG, "onDown");
     }
 
+    /**
+     * Every tap is reported; it opens the bubble when closed and closes it when open and still.
+     */
     @Override
     public void onRelease(View view) {
-        if (animator.isAnimating()) {
-            return;
-        }
         if (iconViewListener != null) {
             iconViewListener.onAction(EVENT_CLICK, this);
         }
-        if (bubbleShown) {
-            animator.hideBubble(this);
-        } else {
+        if (!bubbleShown) {
             animator.showBubble(this, getContext().getString(R.string.icon_bubble_text));
+        } else if (!animator.isAnimating()) {
+            animator.hideBubble(this);
         }
     }
 
