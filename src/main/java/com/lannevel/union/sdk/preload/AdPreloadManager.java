@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.preload;
 
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionAdSlot;
 
 import java.util.List;
 
@@ -19,5 +20,9 @@ public final class AdPreloadManager {
 
     public void preLoadWfVideoAd(int type, List<Long> slotIds, boolean wf) {
         BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotIds);
+    }
+
+    public void preloadDrawAdWf(UnionAdSlot adSlot) {
+        BLogger.d("UAD_LOG", "preloadDrawAdWf " + (adSlot != null ? adSlot.getSlotId() : null));
     }
 }
