@@ -1,6 +1,7 @@
 /*
- * Stand-in for the adx SDK's draw video ad, which draws its own view. render() builds the view and
- * reports it; startVideo() shows it and starts its video; a click on the view reports a click.
+ * Stand-in for the adx SDK's draw video ad, which draws its own view. It loads for a slot the
+ * settings handed to AdTool.init name and fails any other. render() builds the view and reports it;
+ * startVideo() shows it; a click on the view reports a click.
  */
 package com.lannevel.adx.sdk;
 
@@ -8,7 +9,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class LiquidDrawVideoAd {
+
+    public interface LoadListener {
+        void onAdLoad(LiquidDrawVideoAd ad);
+
+        void onError(int code, String message);
+    }
 
     public interface InteractionListener {
         void onAdShow(View view, int type);
@@ -20,6 +29,7 @@ public class LiquidDrawVideoAd {
         void onRenderFail(View view, String msg, int code);
     }
 
+    private static final AtomicInteger SEQ = new AtomicInteger();
     private final Context context;
     private final String id;
     private final String title;
@@ -33,6 +43,15 @@ public class LiquidDrawVideoAd {
         this.id = id;
         this.title = title;
         this.duration = duration;
+    }
+
+    /** The loaded ad has no title and no known length. */
+    public static void load(long slotId, LoadListener listener) {
+        if (AdTool.getAdTool().getAdxManager().findSlot(slotId) == null) {
+            listener.onError(20001, "no settings for slot " + slotId);
+        } else {
+            listener.onAdLoad(new LiquidDrawVideoAd(AdTool.getAdTool().getContext(), slotId + "-" + SEQ.incrementAndGet(), null, 0));
+        }
     }
 
     public String getId() {

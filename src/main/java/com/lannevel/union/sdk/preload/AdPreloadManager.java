@@ -1,15 +1,27 @@
 package com.lannevel.union.sdk.preload;
 
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
+import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads ads ahead of their show and keeps, per slot, the one ready to show.
  */
 public final class AdPreloadManager {
     private static final AdPreloadManager INSTANCE = new AdPreloadManager();
+    private final Map<Long, UnionRewardVideoAd> rewardVideoAds = new ConcurrentHashMap<>();
+    private final Map<Long, UnionDrawVideoAd> drawVideoAds = new ConcurrentHashMap<>();
 
     private AdPreloadManager() {
     }
@@ -18,11 +30,54 @@ public final class AdPreloadManager {
         return INSTANCE;
     }
 
+    // Loads a rewarded video from the ad exchange for each slot; each loaded ad replaces the
+    // slot's ready ad.
     public void preLoadWfVideoAd(int type, List<Long> slotIds, boolean wf) {
-        BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotIds);
+        for (long slotId : slotIds) {
+            LiquidRewardVideoAd.load(slotId, new LiquidRewardVideoAd.LoadListener() {
+                @Override
+                public void onAdLoad(LiquidRewardVideoAd ad) {
+                    AdInfo adInfo = new AdInfo();
+                    adInfo.id = ad.getId();
+                    adInfo.source = "adx";
+                    adInfo.slotId = slotId;
+                    adInfo.fallbackSlotId = AdTool.getAdTool().getAdxManager().getFallbackSlotId(slotId);
+                    rewardVideoAds.put(slotId, new RewardVideoAdWrapper(ad, adInfo));
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotId + " failed " + code + ":" + message);
+                }
+            });
+        }
     }
 
+    // Hands out the slot's ready rewarded video once; null when there is none.
+    public UnionRewardVideoAd takeRewardVideoAd(long slotId) {
+        return rewardVideoAds.remove(slotId);
+    }
+
+    // Loads the slot's next draw video from the ad exchange; it replaces the slot's ready ad.
     public void preloadDrawAdWf(UnionAdSlot adSlot) {
-        BLogger.d("UAD_LOG", "preloadDrawAdWf " + (adSlot != null ? adSlot.getSlotId() : null));
+        final long slotId = adSlot.getSlotId();
+        LiquidDrawVideoAd.load(slotId, new LiquidDrawVideoAd.LoadListener() {
+            @Override
+            public void onAdLoad(LiquidDrawVideoAd ad) {
+                AdInfo adInfo = new AdInfo(adSlot, "adx");
+                adInfo.id = ad.getId();
+                drawVideoAds.put(slotId, new DrawVideoAdWrapper(ad, adInfo, adSlot));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                BLogger.d("UAD_LOG", "preloadDrawAdWf " + slotId + " failed " + code + ":" + message);
+            }
+        });
+    }
+
+    // Hands out the slot's ready draw video once; null when there is none.
+    public UnionDrawVideoAd takeDrawVideoAd(long slotId) {
+        return drawVideoAds.remove(slotId);
     }
 }

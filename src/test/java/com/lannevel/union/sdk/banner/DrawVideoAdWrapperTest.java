@@ -27,6 +27,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.preload.AdPreloadManager;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
@@ -75,7 +76,12 @@ public class DrawVideoAdWrapperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AdUnionTool.init(app, new HashMap<>(), new AdSetting());
+        AdSetting setting = new AdSetting();
+        AdSetting.Data.As as = new AdSetting.Data.As();
+        as.id = 7;
+        setting.data.as.add(as);
+        AdUnionTool.init(app, new HashMap<>(), setting);
+        AdPreloadManager.getInstance().takeDrawVideoAd(7);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.clear();
         // Frames run only as idle() moves the clock.
@@ -140,6 +146,7 @@ public class DrawVideoAdWrapperTest {
         idle(0);
         assertEquals(List.of("render 0.0x0.0", "show", "start"), calls);
         assertEquals(List.of("ad_show", "ad_expose"), events());
+        assertEquals("adx", AdPreloadManager.getInstance().takeDrawVideoAd(7).getSource());
         idle(4000);
         assertEquals("11s", text(rendered, R.id.ad_video_time));
         // A tap on the video pauses it and stops the countdown.
