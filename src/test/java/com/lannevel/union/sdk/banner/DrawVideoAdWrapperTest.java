@@ -23,10 +23,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
-import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionTestSupport;
 import com.lannevel.union.sdk.preload.AdPreloadManager;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +76,8 @@ public class DrawVideoAdWrapperTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdSetting setting = new AdSetting();
-        AdSetting.Data.As as = new AdSetting.Data.As();
-        as.id = 7;
-        setting.data.as.add(as);
-        AdUnionTool.init(app, new HashMap<>(), setting);
+        UnionTestSupport.slot(setting, 7);
+        UnionTestSupport.start(setting);
         AdPreloadManager.getInstance().takeDrawVideoAd(7);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.clear();
