@@ -1,10 +1,14 @@
 package com.lannevel.union.sdk.preload;
 
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
 import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
 
 import java.util.List;
@@ -17,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdPreloadManager {
     private static final AdPreloadManager INSTANCE = new AdPreloadManager();
     private final Map<Long, UnionRewardVideoAd> rewardVideoAds = new ConcurrentHashMap<>();
+    private final Map<Long, UnionDrawVideoAd> drawVideoAds = new ConcurrentHashMap<>();
 
     private AdPreloadManager() {
     }
@@ -51,5 +56,28 @@ public final class AdPreloadManager {
     // Hands out the slot's ready rewarded video once; null when there is none.
     public UnionRewardVideoAd takeRewardVideoAd(long slotId) {
         return rewardVideoAds.remove(slotId);
+    }
+
+    // Loads the slot's next draw video from the ad exchange; it replaces the slot's ready ad.
+    public void preloadDrawAdWf(UnionAdSlot adSlot) {
+        final long slotId = adSlot.getSlotId();
+        LiquidDrawVideoAd.load(slotId, new LiquidDrawVideoAd.LoadListener() {
+            @Override
+            public void onAdLoad(LiquidDrawVideoAd ad) {
+                AdInfo adInfo = new AdInfo(adSlot, "adx");
+                adInfo.id = ad.getId();
+                drawVideoAds.put(slotId, new DrawVideoAdWrapper(ad, adInfo, adSlot));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                BLogger.d("UAD_LOG", "preloadDrawAdWf " + slotId + " failed " + code + ":" + message);
+            }
+        });
+    }
+
+    // Hands out the slot's ready draw video once; null when there is none.
+    public UnionDrawVideoAd takeDrawVideoAd(long slotId) {
+        return drawVideoAds.remove(slotId);
     }
 }
