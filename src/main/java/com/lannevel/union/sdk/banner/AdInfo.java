@@ -15,10 +15,8 @@ public final class AdInfo {
     public String cpm;
     public String price;
     public String wfSort;
-    /** Milliseconds the ad stays valid (splash and rewarded video); 0 or less for the default. */
+    /** Milliseconds the ad stays valid; 0 or less for the default. */
     public long validTime;
-    /** Milliseconds the ad stays valid (draw video); 0 or less for the default. */
-    public long validMillis;
     /** Seconds the ad sat cached before it was shown. */
     public String cacheTime;
     public boolean needVerify;
@@ -45,6 +43,5 @@ public final class AdInfo {
         this.price = slot.getCpm();
         this.wfSort = slot.getWf_sort();
         this.validTime = slot.getValid_time();
-        this.validMillis = slot.getValid_time();
     }
 }

@@ -1531,10 +1531,10 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
     @Override
     public final boolean isValid() {
         // Ads expire 20 minutes after creation by default (1000 × 60 × 20 = 1,200,000 ms). A
-        // positive adInfo.validMillis overrides this.
+        // positive adInfo.validTime overrides this.
         long validTime = 1000 * 60 * 20;
-        if (adInfo != null && adInfo.validMillis > 0) {
-            validTime = adInfo.validMillis;
+        if (adInfo != null && adInfo.validTime > 0) {
+            validTime = adInfo.validTime;
         }
         return System.currentTimeMillis() - createTime < validTime;
     }

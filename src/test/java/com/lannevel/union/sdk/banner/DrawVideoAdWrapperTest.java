@@ -328,7 +328,7 @@ public class DrawVideoAdWrapperTest {
         assertEquals(15.5, wrapper.getVideoDuration(), 0);
         assertEquals("12", wrapper.getCpm());
         assertTrue(wrapper.isValid());
-        info.validMillis = 1;
+        info.validTime = 1;
         idle(10);
         assertFalse(wrapper.isValid());
         assertEquals("0", wrapper.getCacheTime());
