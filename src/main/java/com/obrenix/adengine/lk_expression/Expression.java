@@ -41,8 +41,8 @@ public class Expression {
 		return value;
 	}
 	/**
-	 * Computes the value again. (null, null) reads the variable from the host; the host passes the
-	 * variable that changed and its new text, and then the listener is told.
+	 * Computes the value again and tells the listener. (null, null) reads the variable from the
+	 * host, as at construction; the host passes the variable that changed and its new text.
 	 */
 	public void evaluate(String variable,String variableText) {
 		float old=value;
@@ -55,7 +55,7 @@ public class Expression {
 				// no number: the default stands
 			}
 		}
-		if(variable!=null&&listener!=null&&(!changesOnly||value!=old)) {
+		if(listener!=null&&(!changesOnly||value!=old)) {
 			listener.onPropertyChanged(stringValue,value);
 		}
 	}

@@ -89,14 +89,11 @@ public class SdkHost {
 	}
 
 	/**
-	 * Loads the file at path as the sound name, unless that name already holds it. The group,
-	 * index, param and triggers of the command that adds it are not used by the sound.
+	 * Loads the file at path as the sound name, in place of what the name held. The group, index,
+	 * param and triggers of the command that adds it are not used by the sound.
 	 */
 	public void addSound(String name,String path,String group,int index,String param,TriggerList triggers) {
 		Sound old=sounds.get(name);
-		if(old!=null&&old.path.equals(path)) {
-			return;
-		}
 		if(old!=null) {
 			soundPool.stop(old.stream);
 			soundPool.unload(old.id);

@@ -64,7 +64,11 @@ public class WidgetElementTest {
 
 	@Test
 	public void hiddenByCommandVariableAndContainer() throws Exception {
+		// The variable's value at parse applies at once.
+		host.setVariable("shown","0");
 		assertTrue(parse("<Widget x='0' y='0' w='10' h='10' visibility='shown'/>"));
+		assertTrue(element.isVisible());
+		host.setVariable("shown","1");
 		assertFalse(element.isVisible());
 		element.applyHiddenCommand("false");
 		assertTrue(element.isVisible());
