@@ -20,6 +20,7 @@ import app.user.UserModule;
 import base.core.SdkCore;
 import base.util.UserMessages;
 
+import com.tencent.ydkbeacon.event.open.BeaconReport;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.shell.framework.d;
@@ -57,6 +58,10 @@ public class CoreTest {
             f.set(null, null);
         }
         UserApi.getLoginListeners().clear();
+        // The statistics stand-in stays started from an earlier test otherwise.
+        Field started = BeaconReport.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(BeaconReport.getInstance(), false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }

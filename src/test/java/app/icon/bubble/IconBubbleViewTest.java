@@ -181,6 +181,13 @@ public class IconBubbleViewTest {
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals(dp(139) - dp(52), text.getLayoutParams().width);
         assertEquals(0, completed);
+        // The open bubble is not dragged off the edge.
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_MOVE, 250, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 260, 160);
+        touch(view, MotionEvent.ACTION_UP, 260, 160);
+        assertEquals(dp(7), lp.x);
+        assertEquals(-1, IconViewStorage.getViewX("b"));
 
         tap(view);
         advance(1000);

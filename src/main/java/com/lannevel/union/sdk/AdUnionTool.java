@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -29,6 +30,10 @@ public final class AdUnionTool {
         sAdTool = new AdUnionTool(appContext, appIds);
         AdTool.init(appContext, adSetting);
         UnionActivityUtils.getInstance().register((Application) appContext);
+        // An Activity that resumed before the start stays current until another resumes.
+        if (context instanceof Activity) {
+            UnionActivityUtils.getInstance().onActivityResumed((Activity) context);
+        }
     }
 
     public static AdUnionTool getAdTool() {

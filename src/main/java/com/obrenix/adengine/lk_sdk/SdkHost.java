@@ -24,7 +24,6 @@ public class SdkHost {
 	private final SoundPool soundPool;
 
 	private static class Sound {
-		final String path;
 		final int id;
 		boolean loaded;
 		boolean playing;
@@ -32,8 +31,7 @@ public class SdkHost {
 		float volume=1;
 		float pitch=1;
 
-		Sound(String path,int id) {
-			this.path=path;
+		Sound(int id) {
 			this.id=id;
 		}
 	}
@@ -98,7 +96,7 @@ public class SdkHost {
 			soundPool.stop(old.stream);
 			soundPool.unload(old.id);
 		}
-		sounds.put(name,new Sound(path,soundPool.load(path,1)));
+		sounds.put(name,new Sound(soundPool.load(path,1)));
 	}
 	public void setVolume(String name,float volume) {
 		Sound sound=sounds.get(name);

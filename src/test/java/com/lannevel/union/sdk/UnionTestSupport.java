@@ -2,6 +2,7 @@ package com.lannevel.union.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lannevel.adx.sdk.entity.AdSetting;
@@ -19,11 +20,15 @@ import java.util.function.BooleanSupplier;
 public final class UnionTestSupport {
 
     public static void start(AdSetting setting) {
+        start(RuntimeEnvironment.getApplication(), setting);
+    }
+
+    public static void start(Context context, AdSetting setting) {
         Map<String, String> appIds = new HashMap<>();
         for (String network : new String[]{"gdt", "tt", "ks", "vv", "ssp"}) {
             appIds.put(network, network + "-app");
         }
-        AdUnionTool.init(RuntimeEnvironment.getApplication(), appIds, setting);
+        AdUnionTool.init(context, appIds, setting);
     }
 
     /** A slot of the settings with its waterfall entries. */

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 /**
  * Dialogs of the union SDK.
@@ -23,11 +25,13 @@ public final class UnionSDKDialog {
     }
 
     /**
-     * Builds, without showing it, a dialog that asks whether to download the ad's app. Each button
-     * closes the dialog and calls its listener method.
+     * Builds, without showing it, a dialog that asks whether to download the ad's app, on the
+     * current Activity when there is one (a window needs its token). Each button closes the dialog
+     * and calls its listener method.
      */
     public static Dialog showDownloadSureDialog(Context context, final OnDownloadDialogBtnClickListener listener, AdInfo adInfo) {
-        final Dialog dialog = new Dialog(context);
+        Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
+        final Dialog dialog = new Dialog(activity != null ? activity : context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.union_sdk_dialog_download);
         String appName = adInfo != null && adInfo.appName != null ? adInfo.appName : "";

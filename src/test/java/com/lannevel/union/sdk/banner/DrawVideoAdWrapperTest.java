@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -139,6 +140,9 @@ public class DrawVideoAdWrapperTest {
         assertEquals(app.getString(R.string.ad_draw_reward_desc), text(rendered, R.id.tv_ad_desc));
         assertEquals(View.VISIBLE, rendered.findViewById(R.id.ad_video_time).getVisibility());
         assertSame(ad.getAdView(), ((ViewGroup) rendered.findViewById(R.id.video_layout)).getChildAt(0));
+        // The cover lies under the video.
+        ViewGroup card = (ViewGroup) rendered.findViewById(R.id.video_layout).getParent();
+        assertTrue(card.indexOfChild(card.findViewById(R.id.img_thumb)) < card.indexOfChild(card.findViewById(R.id.video_layout)));
 
         idle(0);
         assertEquals(List.of("render 0.0x0.0", "show", "start"), calls);
@@ -155,6 +159,7 @@ public class DrawVideoAdWrapperTest {
         rendered.findViewById(R.id.layoutTitle).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
         dialog.findViewById(R.id.btn_dialog_download).performClick();
         assertFalse(dialog.isShowing());
         ad.getAdView().performClick();

@@ -5,6 +5,7 @@ import static com.lannevel.union.sdk.UnionTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdImplTest {
     private final StringBuilder heard = new StringBuilder();
+    private Activity activity;
     private FrameLayout container;
     private UnionSplashAd loaded;
 
@@ -65,8 +67,9 @@ public class SplashAdImplTest {
 
     @Before
     public void setUp() {
-        UnionTestSupport.start(new AdSetting());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The union starts from an Activity that has already resumed.
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionTestSupport.start(activity, new AdSetting());
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }
@@ -102,6 +105,7 @@ public class SplashAdImplTest {
     public void renderShowsEachSourcesAdAndPassesItsEventsOn() throws Exception {
         assertEquals("show,click,skip,", play(load("tt")));
         assertEquals("show,click,timeOver,", play(load("ks")));
+        assertSame(activity, container.getChildAt(0).getContext());
         assertEquals("show,click,timeOver,", play(load("gdt")));
         assertEquals("show,click,timeOver,", play(load("vv")));
         SplashAdImpl ssp = new SplashAdImpl("ssp");

@@ -171,8 +171,14 @@ public class IconBubbleView extends LinearLayout implements BubbleTarget,
         }
     }
 
+    /**
+     * While the bubble is open or animating the window has the bubble's width: the icon stays put.
+     */
     @Override
     public void onDrag(int x, int y) {
+        if (bubbleShown || animator.isAnimating()) {
+            return;
+        }
         layoutParams.x = x;
         layoutParams.y = y;
         windowManager.updateViewLayout(this, layoutParams);
@@ -183,6 +189,9 @@ public class IconBubbleView extends LinearLayout implements BubbleTarget,
      */
     @Override
     public void onDrop(int x, int y, int edge) {
+        if (bubbleShown || animator.isAnimating()) {
+            return;
+        }
         Rect bounds = touchHandler.getTouchRect();
         if (bounds.isEmpty()) {
             bounds = new Rect(0, 0, ScreenUtils.getScreenWidth(getContext()),
