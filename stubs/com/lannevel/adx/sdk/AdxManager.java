@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad exchange SDK's slot manager: answers unit ids and the special slot ids from the
- * AdSetting handed to AdTool.init.
+ * Stand-in for the ad exchange SDK's slot manager: answers a slot's settings, unit ids and the
+ * special slot ids from the AdSetting handed to AdTool.init.
  */
 package com.lannevel.adx.sdk;
 
@@ -14,7 +14,7 @@ public final class AdxManager {
     }
 
     // The settings of one slot, or null when the settings do not name it.
-    AdSetting.Data.As findSlot(long slotId) {
+    public AdSetting.Data.As findSlot(long slotId) {
         for (AdSetting.Data.As as : data.as) {
             if (as.id == slotId) {
                 return as;

@@ -41,6 +41,9 @@ public class RewardVideoAd {
         default void onAdShow() {
         }
 
+        default void onAdClick() {
+        }
+
         default void onVideoComplete() {
         }
 

@@ -50,6 +50,9 @@ public class RewardVideoAD {
         default void onADShow() {
         }
 
+        default void onADClick() {
+        }
+
         default void onVideoComplete() {
         }
 

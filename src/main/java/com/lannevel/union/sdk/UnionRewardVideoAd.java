@@ -53,4 +53,11 @@ public interface UnionRewardVideoAd {
 
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
     }
+
+    /** Gets the loaded rewarded video, or the error that ended the load. */
+    interface UnionRewardVideoAdListener {
+        void onRewardVideoAdLoad(UnionRewardVideoAd ad);
+
+        void onError(int code, String message);
+    }
 }

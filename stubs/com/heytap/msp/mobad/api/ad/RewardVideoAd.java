@@ -49,6 +49,9 @@ public class RewardVideoAd {
         default void onAdShow() {
         }
 
+        default void onAdClick() {
+        }
+
         default void onVideoComplete() {
         }
 

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.banner;
 
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 
 /**
@@ -35,10 +36,11 @@ public final class AdInfo {
     public AdInfo() {
     }
 
-    /** The info of an ad loaded from a network for this slot, as the waterfall set the slot. */
+    /** The info of an ad loaded for this slot, as the waterfall set the slot (its defaults when none did). */
     public AdInfo(UnionAdSlot slot, String source) {
         this.source = source;
         this.slotId = slot.getSlotId();
+        this.fallbackSlotId = AdTool.getAdTool().getAdxManager().getFallbackSlotId(slotId);
         this.cpm = slot.getCpm();
         this.price = slot.getCpm();
         this.wfSort = slot.getWf_sort();

@@ -9,13 +9,16 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
+import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.report.AdEventTracker;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
@@ -23,8 +26,8 @@ import com.lannevel.union.sdk.waterfall.WaterfallCallback;
 import java.io.File;
 
 /**
- * The TT (bytedance) helper: loads TT splash and interstitial ads, and installs the APKs that
- * app ads download.
+ * The TT (bytedance) helper: loads TT splash, interstitial and rewarded video ads, and installs
+ * the APKs that app ads download.
  */
 public final class ApkInstaller {
 
@@ -53,6 +56,22 @@ public final class ApkInstaller {
 
     public static void loadFullScreenAd(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
         TTAdNative.loadFullScreenVideoAd(slot.getUnitId(), new InteractionListener<TTFullScreenVideoAd>(listener, callback, payload, fallbackEnabled));
+    }
+
+    public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        TTAdNative.loadRewardVideoAd(slot.getUnitId(), new TTAdNative.AdListener<TTRewardVideoAd>() {
+            @Override
+            public void onError(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoad(TTRewardVideoAd ad) {
+                listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(ad, new AdInfo(slot, "tt")));
+            }
+        });
     }
 
     // Installs the app of packageName from the APK downloaded for the ad.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
@@ -73,6 +74,12 @@ public final class GdtHelper {
                 }
             }
         });
+    }
+
+    public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        Loads.RewardListener load = new Loads.RewardListener("gdt", slot, listener, callback, payload, fallbackEnabled);
+        load.ad.gdtRewardVideoAd = new RewardVideoAD(slot.getUnitId());
+        load.ad.gdtRewardVideoAd.loadAD(load);
     }
 
     public static void showSplashAd(ViewGroup container, SplashAD ad) {

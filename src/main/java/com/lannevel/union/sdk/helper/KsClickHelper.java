@@ -2,13 +2,16 @@ package com.lannevel.union.sdk.helper;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
+import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
 import com.lannevel.union.sdk.report.AdEventTracker;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
@@ -51,6 +54,22 @@ public final class KsClickHelper {
             @Override
             public void onAdLoad(KsInterstitialAd ad) {
                 listener.onInteractionAdLoad(new InteractionAdImpl(ad));
+            }
+        });
+    }
+
+    public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        KsLoadManager.loadRewardVideoAd(slot.getUnitId(), new KsLoadManager.Listener<KsRewardVideoAd>() {
+            @Override
+            public void onError(int code, String message) {
+                if (!Loads.next(callback, payload, fallbackEnabled)) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoad(KsRewardVideoAd ad) {
+                listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(ad, new AdInfo(slot, "ks")));
             }
         });
     }

@@ -4,6 +4,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.InteractionAdImpl;
 import com.lannevel.union.sdk.waterfall.WaterfallCallback;
 
@@ -30,6 +31,12 @@ public final class SspHelper {
                 }
             }
         });
+    }
+
+    public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        Loads.RewardListener load = new Loads.RewardListener("ssp", slot, listener, callback, payload, fallbackEnabled);
+        load.ad.baiduRewardVideoAd = new RewardVideoAd(slot.getUnitId());
+        load.ad.baiduRewardVideoAd.load(load);
     }
 
     // The wrapper calls this for its "ssp" source whether or not it holds an ad.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.SplashAdImpl;
@@ -54,6 +55,12 @@ public final class VivoHelper {
                 Loads.onTimeOver(splashAd);
             }
         });
+    }
+
+    public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
+        Loads.RewardListener load = new Loads.RewardListener("vv", slot, listener, callback, payload, fallbackEnabled);
+        load.ad.vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(slot.getUnitId());
+        load.ad.vivoRewardVideoAd.loadAd(load);
     }
 
     // null once the wrapper has shown its vivo ad.

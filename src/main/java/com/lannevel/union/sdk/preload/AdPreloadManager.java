@@ -3,6 +3,7 @@ package com.lannevel.union.sdk.preload;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
+import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -10,7 +11,9 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdWrapper;
 import com.lannevel.union.sdk.banner.RewardVideoAdWrapper;
+import com.lannevel.union.sdk.waterfall.RewardVideoWaterfall;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,24 +33,37 @@ public final class AdPreloadManager {
         return INSTANCE;
     }
 
-    // Loads a rewarded video from the ad exchange for each slot; each loaded ad replaces the
-    // slot's ready ad.
+    // Loads a rewarded video for each slot: with wf, through the slot's waterfall entries when its
+    // settings hold some, else from the ad exchange. Each loaded ad replaces the slot's ready ad.
     public void preLoadWfVideoAd(int type, List<Long> slotIds, boolean wf) {
         for (long slotId : slotIds) {
-            LiquidRewardVideoAd.load(slotId, new LiquidRewardVideoAd.LoadListener() {
+            UnionRewardVideoAd.UnionRewardVideoAdListener listener = new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                 @Override
-                public void onAdLoad(LiquidRewardVideoAd ad) {
-                    AdInfo adInfo = new AdInfo();
-                    adInfo.id = ad.getId();
-                    adInfo.source = "adx";
-                    adInfo.slotId = slotId;
-                    adInfo.fallbackSlotId = AdTool.getAdTool().getAdxManager().getFallbackSlotId(slotId);
-                    rewardVideoAds.put(slotId, new RewardVideoAdWrapper(ad, adInfo));
+                public void onRewardVideoAdLoad(UnionRewardVideoAd ad) {
+                    rewardVideoAds.put(slotId, ad);
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     BLogger.d("UAD_LOG", "preLoadWfVideoAd " + slotId + " failed " + code + ":" + message);
+                }
+            };
+            AdSetting.Data.As slot = AdTool.getAdTool().getAdxManager().findSlot(slotId);
+            if (wf && slot != null && !slot.wf.so.isEmpty()) {
+                new RewardVideoWaterfall(new UnionAdSlot(slotId), new ArrayList<>(slot.wf.so), listener).requestNext("");
+                continue;
+            }
+            LiquidRewardVideoAd.load(slotId, new LiquidRewardVideoAd.LoadListener() {
+                @Override
+                public void onAdLoad(LiquidRewardVideoAd ad) {
+                    AdInfo adInfo = new AdInfo(new UnionAdSlot(slotId), "adx");
+                    adInfo.id = ad.getId();
+                    listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(ad, adInfo));
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    listener.onError(code, message);
                 }
             });
         }

@@ -20,12 +20,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionTestSupport;
 import com.lannevel.union.sdk.preload.AdPreloadManager;
-import com.heytap.msp.mobad.api.ad.RewardVideoAd;
-import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
-import com.xunmeng.amiibo.rewardvideo.RewardVideoAD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdWrapperTest {
@@ -109,7 +109,10 @@ public class RewardVideoAdWrapperTest {
     @Test
     public void preloadedAdxAdShowsAndPreloadsTheFallbackSlotOnClose() {
         AdPreloadManager.getInstance().preLoadWfVideoAd(0, Arrays.asList(101L, 300L), true);
-        assertEquals("show,complete,reward true 0,close,", show(AdPreloadManager.getInstance().takeRewardVideoAd(101)));
+        UnionRewardVideoAd adx = AdPreloadManager.getInstance().takeRewardVideoAd(101);
+        assertEquals("0", adx.getCpm());
+        assertEquals("", adx.getWfSort());
+        assertEquals("show,complete,reward true 0,close,", show(adx));
         assertNotNull(AdPreloadManager.getInstance().takeRewardVideoAd(205));
         assertNull(AdPreloadManager.getInstance().takeRewardVideoAd(101));
         // a slot that is not the bidding, highest or other slot reloads itself
@@ -160,63 +163,58 @@ public class RewardVideoAdWrapperTest {
         });
         assertEquals("show,complete,reward true 0,close,", show(new RewardVideoAdWrapper((KsRewardVideoAd) loaded, info(300))));
 
-        RewardVideoAdWrapper gdt = new RewardVideoAdWrapper("gdt");
-        gdt.gdtRewardVideoAd = new com.qq.e.ads.rewardvideo.RewardVideoAD("u");
-        gdt.gdtRewardVideoAd.loadAD(new com.qq.e.ads.rewardvideo.RewardVideoAD.Listener() {
-            @Override
-            public void onReward() {
-                heard.append("gdt reward,");
-            }
-        });
-        assertTrue(gdt.isValid());
-        assertEquals("gdt reward,", show(gdt));
-        assertFalse(gdt.isValid());
-
-        RewardVideoAdWrapper ssp = new RewardVideoAdWrapper("ssp");
-        ssp.baiduRewardVideoAd = new com.baidu.mobads.sdk.api.RewardVideoAd("u");
-        ssp.baiduRewardVideoAd.load(new com.baidu.mobads.sdk.api.RewardVideoAd.Listener() {
-            @Override
-            public void onReward() {
-                heard.append("ssp reward,");
-            }
-        });
-        assertEquals("ssp reward,", show(ssp));
-
-        RewardVideoAdWrapper vv = new RewardVideoAdWrapper("vv");
-        vv.vivoRewardVideoAd = new UnifiedVivoRewardVideoAd("u");
-        vv.vivoRewardVideoAd.loadAd(new UnifiedVivoRewardVideoAd.Listener() {
-            @Override
-            public void onReward() {
-                heard.append("vv reward,");
-            }
-        });
-        assertEquals("vv reward,", show(vv));
-        assertEquals("a vivo ad shows once", "", show(vv));
-
-        RewardVideoAdWrapper op = new RewardVideoAdWrapper("op");
-        op.opRewardVideoAd = new RewardVideoAd("u");
-        op.opRewardVideoAd.loadAd(new RewardVideoAd.Listener() {
-            @Override
-            public void onReward() {
-                heard.append("op reward,");
-            }
-        });
-        assertTrue(op.isValid());
-        assertEquals("op reward,", show(op));
-        assertFalse(op.isValid());
-
-        RewardVideoAdWrapper pdd = new RewardVideoAdWrapper("pdd");
-        pdd.pddRewardVideoAd = new RewardVideoAD("u");
-        pdd.pddRewardVideoAd.load(new RewardVideoAD.Listener() {
-            @Override
-            public void onReward() {
-                heard.append("pdd reward,");
-            }
-        });
-        assertEquals("pdd reward,", show(pdd));
-
         assertEquals("", show(new RewardVideoAdWrapper("hw")));
         assertEquals(2, events("ad_no_show"));
+    }
+
+    @Test
+    public void waterfallSlotsLoadFromEachNetworkPlayToTheAppsListenerAndRefill() throws Exception {
+        AdSetting setting = new AdSetting();
+        String[] ids = {"tt", "ks", "gdt", "ssp", "vv", "op", "pdd"};
+        for (int i = 0; i < ids.length; i++) {
+            slot(setting, 400 + i, new So("gdt", "", 1, 0, 0, "1"), new So(ids[i], "u", 2, 0, 0, "6"));
+        }
+        // the gdt slot is the bidding slot: its close refills the fallback slot
+        setting.data.biddingSlotId = 402;
+        setting.data.as.get(2).fallbackSlotId = 205;
+        slot(setting, 205);
+        slot(setting, 500, new So("vv", "", 1, 0, 0, "1"), new So("pdd", "", 2, 0, 0, "1"));
+        UnionTestSupport.start(setting);
+
+        RewardVideoAdWrapper gdtAd = null;
+        for (int i = 0; i < ids.length; i++) {
+            long slotId = 400 + i;
+            AdPreloadManager.getInstance().preLoadWfVideoAd(0, Collections.singletonList(slotId), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            UnionRewardVideoAd ad = AdPreloadManager.getInstance().takeRewardVideoAd(slotId);
+            gdtAd = i == 2 ? (RewardVideoAdWrapper) ad : gdtAd;
+            assertEquals(ids[i], ad.source());
+            assertEquals("6", ad.getCpm());
+            assertEquals("2", ad.getWfSort());
+            assertTrue(ad.isValid());
+            assertEquals(ids[i], "show,complete,reward true " + (i == 0 ? 3000 : 0) + ",close,", show(ad));
+            for (String event : new String[]{"ad_show", "ad_video_complete", "ad_close", "ad_exposure_time"}) {
+                assertEquals(event, i + 1, events(event));
+            }
+            assertEquals(i, events("ad_reward_verify"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(ids[i], AdPreloadManager.getInstance().takeRewardVideoAd(i == 2 ? 205 : slotId));
+            // gdt and op ads defer to their network once shown
+            assertEquals(i != 2 && i != 5, ad.isValid());
+        }
+        // a click reaches the app's listener and is tracked
+        Field field = com.qq.e.ads.rewardvideo.RewardVideoAD.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        heard.setLength(0);
+        ((com.qq.e.ads.rewardvideo.RewardVideoAD.Listener) field.get(gdtAd.gdtRewardVideoAd)).onADClick();
+        assertEquals("bar,", heard.toString());
+        assertEquals(1, events("ad_bar_click"));
+
+        // when every entry fails the slot has no ready ad
+        AdPreloadManager.getInstance().preLoadWfVideoAd(0, Collections.singletonList(500L), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(AdPreloadManager.getInstance().takeRewardVideoAd(500));
+        assertTrue(ShadowLog.getLogsForTag("UAD_LOG").stream().anyMatch(l -> l.msg.startsWith("preLoadWfVideoAd 500 failed 3001")));
     }
 
     @Test
