@@ -261,6 +261,9 @@ public class IconViewTouchHandler implements IconTouchHandler {
             case MotionEvent.ACTION_DOWN:
                 if (throttled) {
                     Logger.debug("IconViewCommonTouchStrategy", "isThrottle");
+                    // The press is ignored, but its moves and release are measured from here.
+                    lastRawX = downRawX = rawX;
+                    lastRawY = downRawY = rawY;
                     break;
                 } else {
                     onTouchDown(event);

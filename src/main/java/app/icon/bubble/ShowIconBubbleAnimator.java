@@ -179,8 +179,13 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                // Both hooks run back to back as the move begins.
+                // beforeMove runs as the move begins, afterMove once the window has moved.
                 target.beforeMove();
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 target.afterMove();
             }
         });

@@ -136,6 +136,11 @@ public class IconBubbleViewTest {
         advance(200);
         touch(view, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(Arrays.asList(DROP), actions);
+        // A second press elsewhere inside the throttle second does not jump the icon there.
+        touch(view, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 50, 50);
+        touch(view, MotionEvent.ACTION_UP, 50, 50);
+        assertEquals(y0, lp.y);
         advance(1000);
 
         touch(view, MotionEvent.ACTION_DOWN, 10, 10);
@@ -154,7 +159,7 @@ public class IconBubbleViewTest {
         assertEquals(y0 + 140, lp.y);
         assertEquals(right, IconViewStorage.getViewX("d"));
         assertEquals(y0 + 140, IconViewStorage.getViewY("d"));
-        assertEquals(Arrays.asList(DROP, DROP), actions);
+        assertEquals(Arrays.asList(DROP, DROP, DROP), actions);
     }
 
     @Test
