@@ -9,7 +9,7 @@ import com.tencent.ysdk.module.stat.IDelayReportApi;
  */
 public class DelayReportProxy implements IDelayReportApi {
 
-    private static IDelayReportApi instance = null;
+    private static volatile IDelayReportApi instance = null;
 
     public static IDelayReportApi getInstance() {
         if (instance == null) {
