@@ -77,10 +77,10 @@ public  class WidgetElement implements ExpressionListener,TouchListener,Property
 	public void onTouchCommand(String command) {	
 		applyHiddenCommand(command);
 	}
-	// True while the element is hidden or its view is not fully shown.
+	// False while the element is hidden or its view is not fully shown.
 	@Override
 	public boolean isVisible() {
-		return hidden||(view!=null&&view.getVisibility()!=1);
+		return !(hidden||(view!=null&&view.getVisibility()!=1));
 	}
 	public void attachView(ViewContainer view) {	
 		this.view=view;

@@ -67,28 +67,28 @@ public class WidgetElementTest {
 		// The variable's value at parse applies at once.
 		host.setVariable("shown","0");
 		assertTrue(parse("<Widget x='0' y='0' w='10' h='10' visibility='shown'/>"));
-		assertTrue(element.isVisible());
+		assertFalse(element.isVisible());
 		host.setVariable("shown","1");
-		assertFalse(element.isVisible());
+		assertTrue(element.isVisible());
 		element.applyHiddenCommand("false");
-		assertTrue(element.isVisible());
-		element.onTouchCommand("true");
 		assertFalse(element.isVisible());
+		element.onTouchCommand("true");
+		assertTrue(element.isVisible());
 		element.applyHiddenCommand("toggle");
-		assertTrue(element.isVisible());
+		assertFalse(element.isVisible());
 		element.applyHiddenCommand("other");
-		assertTrue(element.isVisible());
+		assertFalse(element.isVisible());
 		// Each set of the variable applies again, even with the same value.
 		host.setVariable("shown","1");
-		assertFalse(element.isVisible());
-		host.setVariable("shown","0");
 		assertTrue(element.isVisible());
+		host.setVariable("shown","0");
+		assertFalse(element.isVisible());
 		host.setVariable("shown","1");
 		element.applyHiddenCommand("toggle");
 		host.setVariable("shown","1");
-		assertFalse(element.isVisible());
-		view.setVisibility(0.5f);
 		assertTrue(element.isVisible());
+		view.setVisibility(0.5f);
+		assertFalse(element.isVisible());
 	}
 
 	@Test
