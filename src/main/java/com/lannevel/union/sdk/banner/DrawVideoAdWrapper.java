@@ -67,11 +67,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
     KSDrawVideoAdViewHolder ksHolder;
     private GDTDrawVideoAdViewHolder gdtHolder;
     private Animator detailAnimator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Static, so one countdown is shared by every wrapper in the process. Starting a countdown in
-     * any wrapper cancels the running one, and release() on any wrapper stops it for all of them.
+     * This wrapper's countdown. Starting a new one cancels the running one, and release() stops it.
      */
-    static CountDownTimer downTimer;
+    CountDownTimer downTimer;
     /**
      * 广告开始播放的时间
      */
@@ -139,13 +139,13 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     //延迟，显示按钮
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             holder.btn_video_ad_action.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             holder.btn_video_ad_action.setSelected(true);
@@ -499,8 +499,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ttFeedAd) {
-                            // Reports time played since the last start. playStartTime is cleared
-                            // to 0 afterwards, and a continue-play callback does not set it again.
+                            // Reports time played since the last start or continue-play.
                             AdEventTracker.trackVideoPause(adInfo, System.currentTimeMillis() - playStartTime);
                             playStartTime = 0;
                             if (videoListener != null) {
@@ -513,6 +512,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -653,7 +653,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     //隐藏了侧边
-                                    if (holder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                    if (holder != null && holder.rl_ad_detail_card.getTranslationX() == -1000) {
                                         holder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                                     }
                                 }
@@ -747,6 +747,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -902,6 +903,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1062,6 +1064,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
@@ -1321,6 +1324,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1672,12 +1676,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
         drawView = null;
 
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
+        handler.removeCallbacksAndMessages(null);
 
-        // Cancels the shared static countdown, which also stops any countdown started by another
-        // wrapper.
         if (downTimer != null) {
             downTimer.cancel();
             downTimer = null;

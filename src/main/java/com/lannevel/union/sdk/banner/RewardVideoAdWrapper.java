@@ -572,7 +572,7 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                                 if (finalListener != null) {
                                     finalListener.onAdVideoBarClick();
                                 }
-                                if (adInfo.app) {
+                                if (adInfo != null && adInfo.app) {
                                     if (!clickReported) {
                                         AdEventTracker.trackDownloadStart(adInfo);
                                         KsClickHelper.reportClick(adInfo.downloadUrl, adInfo);
@@ -583,6 +583,7 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                         });
                     } else {
                         Log.e("UAD_LOG", "暂⽆可⽤激励视频⼴告，请等待缓存加载或者重新刷新");
+                        return;
                     }
                     ksRewardVideoAd.showRewardVideoAd(activity, null);
                 } else if ("vv".equalsIgnoreCase(adSource)) {

@@ -369,6 +369,10 @@ public final class SplashAdImpl implements UnionSplashAd {
         this.mBdSplashAd = splashAd;
     }
 
+    public void setLiquidSplashAd(LiquidSplashAd liquidSplashAd) {
+        this.mLiquidSplashAd = liquidSplashAd;
+    }
+
     @Override // com.lannevel.union.sdk.UnionSplashAd
     public void setVivoSplashAdView(View view) {
         this.mVivoSplashView = view;

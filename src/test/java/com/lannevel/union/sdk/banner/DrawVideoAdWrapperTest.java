@@ -150,10 +150,14 @@ public class DrawVideoAdWrapperTest {
         assertEquals("adx", AdPreloadManager.getInstance().takeDrawVideoAd(7).getSource());
         idle(4000);
         assertEquals("11s", text(rendered, R.id.ad_video_time));
+        // Releasing another wrapper leaves this countdown running.
+        new DrawVideoAdWrapper(ad, info(15000), slot(1)).release();
+        idle(1000);
+        assertEquals("10s", text(rendered, R.id.ad_video_time));
         // A tap on the video pauses it and stops the countdown.
         ad.getAdView().performClick();
         idle(2000);
-        assertEquals("11s", text(rendered, R.id.ad_video_time));
+        assertEquals("10s", text(rendered, R.id.ad_video_time));
         assertTrue(events().contains("ad_video_pause"));
 
         rendered.findViewById(R.id.layoutTitle).performClick();
@@ -163,8 +167,14 @@ public class DrawVideoAdWrapperTest {
         dialog.findViewById(R.id.btn_dialog_download).performClick();
         assertFalse(dialog.isShowing());
         ad.getAdView().performClick();
+        // A second pause reports the (real) time played since the continue, not since 1970.
+        idle(1000);
+        ad.getAdView().performClick();
+        String playTime = UnionTestSupport.lastEvent("ad_video_pause").replaceAll(".*playTime=(\\d+).*", "$1");
+        assertTrue(playTime, Long.parseLong(playTime) < 60000);
+        ad.getAdView().performClick();
         idle(11000);
-        assertEquals(List.of("pause", "title 4", "download", "continue", "complete"), calls.subList(3, 8));
+        assertEquals(List.of("pause", "title 4", "download", "continue", "pause", "continue", "complete"), calls.subList(3, 10));
         assertEquals("ad_video_complete", events().get(events().size() - 1));
     }
 
@@ -223,6 +233,13 @@ public class DrawVideoAdWrapperTest {
         idle(1000);
         assertEquals(-1000f, card.getTranslationX(), 0);
         assertEquals(0f, detail.getTranslationX(), 0);
+
+        // A release during the intro and the card's slide stops them and the button steps.
+        wrapper.render();
+        rendered.findViewById(R.id.iv_close).performClick();
+        wrapper.release();
+        idle(5000);
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test
@@ -338,7 +355,7 @@ public class DrawVideoAdWrapperTest {
         assertFalse(wrapper.isValid());
         assertEquals("0", wrapper.getCacheTime());
 
-        // release() stops the shared countdown.
+        // release() stops its countdown.
         idle(0);
         idle(2000);
         wrapper.release();

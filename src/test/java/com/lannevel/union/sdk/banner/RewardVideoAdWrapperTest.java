@@ -162,6 +162,14 @@ public class RewardVideoAdWrapperTest {
             }
         });
         assertEquals("show,complete,reward true 0,close,", show(new RewardVideoAdWrapper((KsRewardVideoAd) loaded, info(300))));
+        // a click on a KS ad with no ad info reaches the app
+        KsRewardVideoAd bareKs = new KsRewardVideoAd();
+        show(new RewardVideoAdWrapper(bareKs, null));
+        Field ksListener = KsRewardVideoAd.class.getDeclaredField("listener");
+        ksListener.setAccessible(true);
+        heard.setLength(0);
+        ((KsRewardVideoAd.RewardAdInteractionListener) ksListener.get(bareKs)).onAdClicked();
+        assertEquals("bar,", heard.toString());
 
         assertEquals("", show(new RewardVideoAdWrapper("hw")));
         assertEquals(2, events("ad_no_show"));

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -137,7 +138,10 @@ public class SplashAdImplTest {
         assertEquals(5, events("splash_render"));
 
         assertFalse(loaded.render(null));
-        assertFalse(new SplashAdImpl("adx").render(container));
+        SplashAdImpl adx = new SplashAdImpl("adx");
+        assertFalse(adx.render(container));
+        adx.setLiquidSplashAd(new LiquidSplashAd(activity));
+        assertEquals("show,click,timeOver,", play(adx));
         assertFalse(new SplashAdImpl("bd").render(container));
     }
 
