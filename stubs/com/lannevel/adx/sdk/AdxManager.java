@@ -15,9 +15,9 @@ public final class AdxManager {
 
     // The settings of one slot, or null when the settings do not name it.
     public AdSetting.Data.As findSlot(long slotId) {
-        for (AdSetting.Data.As as : data.as) {
-            if (as.id == slotId) {
-                return as;
+        for (AdSetting.Data.As slot : data.as) {
+            if (slot.id == slotId) {
+                return slot;
             }
         }
         return null;
@@ -25,11 +25,11 @@ public final class AdxManager {
 
     // The unit id the slot's waterfall gives for a network, or null.
     public String getAdUnitId(long slotId, String network) {
-        AdSetting.Data.As as = findSlot(slotId);
-        if (as != null && as.wf != null) {
-            for (AdSetting.Data.As.Wf.So so : as.wf.so) {
-                if (network.equals(so.getId())) {
-                    return so.getSi();
+        AdSetting.Data.As slot = findSlot(slotId);
+        if (slot != null && slot.wf != null) {
+            for (AdSetting.Data.As.Wf.So entry : slot.wf.so) {
+                if (network.equals(entry.getId())) {
+                    return entry.getSi();
                 }
             }
         }
@@ -38,8 +38,8 @@ public final class AdxManager {
 
     // The slot to load instead of this one after its ad closes, or 0.
     public long getFallbackSlotId(long slotId) {
-        AdSetting.Data.As as = findSlot(slotId);
-        return as != null ? as.fallbackSlotId : 0;
+        AdSetting.Data.As slot = findSlot(slotId);
+        return slot != null ? slot.fallbackSlotId : 0;
     }
 
     public long getBiddingSlotId() {

@@ -261,7 +261,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && adxDrawAd != null) {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
-                public void onAdShow(View viewp, int type) {
+                public void onAdShow(View view, int type) {
 
                 }
 
@@ -271,12 +271,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderSuccess(View viewp, float width, float height) {
-                    interactionListener.onRenderSuccess(viewp, width, height);
+                public void onRenderSuccess(View view, float width, float height) {
+                    interactionListener.onRenderSuccess(view, width, height);
                 }
 
                 @Override
-                public void onRenderFail(View viewp, String msg, int code) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
             });
@@ -297,7 +297,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         ttHolder.adInfoContainer.setVisibility(View.VISIBLE);
                     }
                     ttHolder.video_layout.setVisibility(View.VISIBLE);
-                    View view = ttDrawFeedAd.getAdView();
+                    View adView = ttDrawFeedAd.getAdView();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
                     if (ttDrawFeedAd.getVideoCoverImage() != null && ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
@@ -441,11 +441,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, i + ":" + i1);
+                            AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -573,12 +573,12 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                     AdEventTracker.trackDownloadFinish(adInfo);
                                     if (adInfo != null) {
                                         // adInfo.packageName is what gets passed to
-                                        // ApkInstaller.install, despite the local variable's name.
+                                        // ApkInstaller.install.
                                         // The install is skipped when adInfo is null, but the
                                         // finish event is still tracked.
-                                        String filePath = adInfo.packageName;
-                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + filePath);
-                                        ApkInstaller.install(filePath, adInfo);
+                                        String packageName = adInfo.packageName;
+                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + packageName);
+                                        ApkInstaller.install(packageName, adInfo);
                                     }
                                     installReported = true;
                                 }
@@ -594,7 +594,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     // Clear first so that a repeated bind does not stack a second SDK video view
                     // in the container.
                     ttHolder.video_layout.removeAllViews();
-                    ttHolder.video_layout.addView(view);
+                    ttHolder.video_layout.addView(adView);
                 }
             } else {
                 if (ttDrawFeedAd != null) {
@@ -603,7 +603,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     drawView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
                     holder = new DrawVideoAdViewHolder(drawView);
                     holder.video_layout.setVisibility(View.VISIBLE);
-                    View view = ttDrawFeedAd.getAdView();
+                    View adView = ttDrawFeedAd.getAdView();
                     ttDrawFeedAd.setCanInterruptVideoPlay(true);
 
                     if (ttDrawFeedAd.getIcon() == null || ttDrawFeedAd.getIcon().getImageUrl() == null) {
@@ -635,12 +635,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                     holder.tv_desc.append(spannableString);
 
                     holder.video_layout.removeAllViews();
-                    holder.video_layout.addView(view);
+                    holder.video_layout.addView(adView);
 
                     // Converts the SDK duration to milliseconds for the progress bar's maximum.
                     // For example, 15.5 gives 15500, truncated to an int.
-                    int totalDuration = (int) (1000 * ttDrawFeedAd.getVideoDuration());
-                    holder.pb_ad.setMax(totalDuration);
+                    holder.pb_ad.setMax((int) (1000 * ttDrawFeedAd.getVideoDuration()));
                     holder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -721,11 +720,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, i + ":" + i1);
+                            AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -804,9 +803,9 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
                                     AdEventTracker.trackDownloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        String filePath = adInfo.packageName;
-                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + filePath);
-                                        ApkInstaller.install(filePath, adInfo);
+                                        String packageName = adInfo.packageName;
+                                        Log.d("UAD_LOG", "准备安装头条Draw视频流广告(自渲染) " + packageName);
+                                        ApkInstaller.install(packageName, adInfo);
                                     }
                                     installReported = true;
                                 }
@@ -837,17 +836,17 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
                     AdEventTracker.trackAdClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     AdEventTracker.trackAdShow(adInfo);
                     AdEventTracker.trackAdExpose(adInfo);
@@ -877,11 +876,11 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, i + ":" + i1);
+                    AdEventTracker.trackVideoError(adInfo.trackInfo, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -965,9 +964,9 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                             Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载完成");
                             AdEventTracker.trackDownloadFinish(adInfo);
                             if (adInfo != null) {
-                                String filePath = adInfo.packageName;
-                                Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + filePath);
-                                ApkInstaller.install(filePath, adInfo);
+                                String packageName = adInfo.packageName;
+                                Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + packageName);
+                                ApkInstaller.install(packageName, adInfo);
                             }
                             installReported = true;
                         }
@@ -1167,16 +1166,16 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
             if (scene == 0) {
                 gdtHolder.adInfoContainer.setVisibility(View.GONE);
                 gdtHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                String name = "";
+                String appName = "";
                 if (adItem.getAppMiitInfo() != null) {
-                    name = adItem.getAppMiitInfo().getAppName();
+                    appName = adItem.getAppMiitInfo().getAppName();
                 }
                 // The app name comes from getAppMiitInfo(). If that is missing or empty,
                 // adInfo.appName is used instead, and if adInfo is also null the name stays empty.
-                if (TextUtils.isEmpty(name) && adInfo != null) {
-                    name = adInfo.appName;
+                if (TextUtils.isEmpty(appName) && adInfo != null) {
+                    appName = adInfo.appName;
                 }
-                gdtHolder.tv_app_name.setText(name);
+                gdtHolder.tv_app_name.setText(appName);
                 gdtHolder.tv_app_desc.setText(adItem.getTitle());
                 gdtHolder.tv_video_ad_action.setText(adItem.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
 
@@ -1373,7 +1372,7 @@ public final class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
                     }

@@ -355,9 +355,9 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                             AdInfo currentAdInfo = adInfo;
-                            long exposureTimeMills = System.currentTimeMillis() - showStartTime;
+                            long exposureTimeMillis = System.currentTimeMillis() - showStartTime;
                             Map<String, String> eventParams = AdEventTracker.createEventParams(currentAdInfo);
-                            eventParams.put("exposureTime", String.valueOf(exposureTimeMills));
+                            eventParams.put("exposureTime", String.valueOf(exposureTimeMillis));
                             eventParams.put("rewardAmount", String.valueOf(rewardAmount));
                             eventParams.put("rewardVerify", String.valueOf(rewardVerify));
                             eventParams.put("rewardName", String.valueOf(rewardName));
@@ -377,11 +377,11 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                         @Override
                         public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle extraInfo) {
                             AdInfo currentAdInfo = adInfo;
-                            long exposureTimeMills = System.currentTimeMillis() - showStartTime;
+                            long exposureTimeMillis = System.currentTimeMillis() - showStartTime;
                             // Only reward type 0 is passed on to the listener; other types are reported as advanced rewards
                             if (rewardType != 0) {
                                 Map<String, String> eventParams = AdEventTracker.createEventParams(currentAdInfo);
-                                eventParams.put("exposureTime", String.valueOf(exposureTimeMills));
+                                eventParams.put("exposureTime", String.valueOf(exposureTimeMillis));
                                 eventParams.put("rewardType", String.valueOf(rewardType));
                                 eventParams.put("rewardVerify", String.valueOf(rewardVerify));
                                 eventParams.put("extraInfo", JsonUtils.getJson(extraInfo));
@@ -389,7 +389,7 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                                 ReportHandler.onEvent("ad_reward_advanced", eventParams);
                             } else {
                                 Map<String, String> eventParams = AdEventTracker.createEventParams(currentAdInfo);
-                                eventParams.put("exposureTime", String.valueOf(exposureTimeMills));
+                                eventParams.put("exposureTime", String.valueOf(exposureTimeMillis));
                                 eventParams.put("rewardType", String.valueOf(rewardType));
                                 eventParams.put("rewardVerify", String.valueOf(rewardVerify));
                                 eventParams.put("extraInfo", JsonUtils.getJson(extraInfo));
@@ -472,7 +472,6 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                 } else if ("ssp".equalsIgnoreCase(adSource)) {
                     SspHelper.showRewardVideoAd(baiduRewardVideoAd);
                 } else if ("ks".equalsIgnoreCase(adSource) && ksRewardVideoAd != null) {
-                    final UnionRewardAdInteractionListener finalListener = listener;
                     KsRewardVideoAd ad = ksRewardVideoAd;
                     if (ad != null && ad.isAdEnable()) {
                         ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -485,8 +484,8 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                             public void onPageDismiss() {
                                 AdEventTracker.trackAdClose(adInfo);
                                 AdEventTracker.trackExposureTime(adInfo, System.currentTimeMillis() - showStartTime);
-                                if (finalListener != null) {
-                                    finalListener.onAdClose();
+                                if (listener != null) {
+                                    listener.onAdClose();
                                 }
                                 if (adInfo != null) {
                                     List<Long> slotIdList = new ArrayList<>();
@@ -516,8 +515,8 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                                 // Exposure time at page dismiss is measured from here, as in the
                                 // "tt" branch.
                                 showStartTime = System.currentTimeMillis();
-                                if (finalListener != null) {
-                                    finalListener.onAdShow();
+                                if (listener != null) {
+                                    listener.onAdShow();
                                 }
                                 SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                                 if (adInfo != null) {
@@ -529,20 +528,20 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                             public void onVideoPlayEnd() {
                                 AdEventTracker.trackVideoComplete(adInfo);
 
-                                if (finalListener != null) {
-                                    finalListener.onVideoComplete();
+                                if (listener != null) {
+                                    listener.onVideoComplete();
                                 }
                             }
 
                             @Override
-                            public void onVideoSkipToEnd(long l) {
-                                Log.d("UAD", "onVideoSkipToEnd:" + l);
+                            public void onVideoSkipToEnd(long playDuration) {
+                                Log.d("UAD", "onVideoSkipToEnd:" + playDuration);
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
-                                if (finalListener != null) {
-                                    finalListener.onVideoError();
+                            public void onVideoPlayError(int code, int extra) {
+                                if (listener != null) {
+                                    listener.onVideoError();
                                 }
                             }
 
@@ -552,13 +551,13 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                                 // listener directly as verified, with amount 0.
                                 AdEventTracker.trackRewardVerify(adInfo);
 
-                                if (finalListener != null) {
-                                    finalListener.onRewardVerify(true, 0, "");
+                                if (listener != null) {
+                                    listener.onRewardVerify(true, 0, "");
                                 }
                             }
 
                             @Override
-                            public void onRewardStepVerify(int i, int i1) {
+                            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                             }
 
                             @Override
@@ -569,8 +568,8 @@ public final class RewardVideoAdWrapper implements UnionRewardVideoAd {
                             public void onAdClicked() {
                                 AdEventTracker.trackBarClick(adInfo);
 
-                                if (finalListener != null) {
-                                    finalListener.onAdVideoBarClick();
+                                if (listener != null) {
+                                    listener.onAdVideoBarClick();
                                 }
                                 if (adInfo != null && adInfo.app) {
                                     if (!clickReported) {

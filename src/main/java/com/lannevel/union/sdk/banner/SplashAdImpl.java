@@ -39,12 +39,12 @@ public final class SplashAdImpl implements UnionSplashAd {
     private InteractionListener mListener;
     AdInfo mAdInfo;
 
-    public SplashAdImpl(String str) {
+    public SplashAdImpl(String source) {
         // The creation time is the start for both getCacheTime() and isValid(); the ad objects set
         // later through setters do not reset it.
         this.mCreateTime = System.currentTimeMillis();
         this.mAdInfo = null;
-        this.mSource = str;
+        this.mSource = source;
     }
 
     public SplashAdImpl(KsSplashScreenAd ksSplashScreenAd, AdInfo adInfo) {
@@ -54,10 +54,10 @@ public final class SplashAdImpl implements UnionSplashAd {
         this.mAdInfo = adInfo;
     }
 
-    public SplashAdImpl(CSJSplashAd cSJSplashAd, AdInfo adInfo) {
+    public SplashAdImpl(CSJSplashAd ttSplashAd, AdInfo adInfo) {
         this.mCreateTime = System.currentTimeMillis();
         this.mSource = "tt";
-        this.mTTSplashAd = cSJSplashAd;
+        this.mTTSplashAd = ttSplashAd;
         this.mAdInfo = adInfo;
     }
 
@@ -213,7 +213,7 @@ public final class SplashAdImpl implements UnionSplashAd {
             AdEventTracker.reportRender(this.mAdInfo);
             viewGroup.removeAllViews();
             // -1 is MATCH_PARENT, so the ad view fills the container in both directions.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The view is built against whatever activity UnionActivityUtils reports as current at
             // render time.
             View view = this.mKsSplashAd.getView(UnionActivityUtils.getInstance().getCurrentActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
@@ -243,7 +243,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                 }
 
                 @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
-                public void onAdShowError(int i, String str) {
+                public void onAdShowError(int code, String message) {
                     // A show error is reported to the listener as a skip, so callers cannot tell
                     // it apart from a user skip.
                     if (SplashAdImpl.this.mListener != null) {
@@ -348,15 +348,15 @@ public final class SplashAdImpl implements UnionSplashAd {
     @Override // com.lannevel.union.sdk.UnionSplashAd
     public boolean isValid() {
         // ten minutes unless the ad info sets its own validity
-        long j = 600000L;
+        long validTime = 600000L;
         // A validTime of zero or below is ignored and the default is used. Both values are in
         // milliseconds: a validTime of 300000 makes the ad expire 5 minutes after creation.
         if (!(this.mAdInfo == null || this.mAdInfo.validTime <= 0)) {
-            j = this.mAdInfo.validTime;
+            validTime = this.mAdInfo.validTime;
         }
-        BLogger.d("UAD_LOG", "isValid time= " + String.valueOf(j));
+        BLogger.d("UAD_LOG", "isValid time= " + validTime);
         // Strictly less than, so at exactly the limit the ad is already invalid.
-        return System.currentTimeMillis() - this.mCreateTime < j;
+        return System.currentTimeMillis() - this.mCreateTime < validTime;
     }
 
     @Override // com.lannevel.union.sdk.UnionSplashAd

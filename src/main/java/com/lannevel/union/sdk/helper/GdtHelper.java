@@ -77,9 +77,9 @@ public final class GdtHelper {
     }
 
     public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
-        Loads.RewardListener load = new Loads.RewardListener("gdt", slot, listener, callback, payload, fallbackEnabled);
-        load.ad.gdtRewardVideoAd = new RewardVideoAD(slot.getUnitId());
-        load.ad.gdtRewardVideoAd.loadAD(load);
+        Loads.RewardListener rewardListener = new Loads.RewardListener("gdt", slot, listener, callback, payload, fallbackEnabled);
+        rewardListener.ad.gdtRewardVideoAd = new RewardVideoAD(slot.getUnitId());
+        rewardListener.ad.gdtRewardVideoAd.loadAD(rewardListener);
     }
 
     public static void showSplashAd(ViewGroup container, SplashAD ad) {

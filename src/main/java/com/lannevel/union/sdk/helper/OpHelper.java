@@ -14,9 +14,9 @@ public final class OpHelper {
     }
 
     public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
-        Loads.RewardListener load = new Loads.RewardListener("op", slot, listener, callback, payload, fallbackEnabled);
-        load.ad.opRewardVideoAd = new RewardVideoAd(slot.getUnitId());
-        load.ad.opRewardVideoAd.loadAd(load);
+        Loads.RewardListener rewardListener = new Loads.RewardListener("op", slot, listener, callback, payload, fallbackEnabled);
+        rewardListener.ad.opRewardVideoAd = new RewardVideoAd(slot.getUnitId());
+        rewardListener.ad.opRewardVideoAd.loadAd(rewardListener);
     }
 
     public static void showRewardVideoAd(RewardVideoAd ad) {

@@ -14,9 +14,9 @@ public final class PddHelper {
     }
 
     public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
-        Loads.RewardListener load = new Loads.RewardListener("pdd", slot, listener, callback, payload, fallbackEnabled);
-        load.ad.pddRewardVideoAd = new RewardVideoAD(slot.getUnitId());
-        load.ad.pddRewardVideoAd.load(load);
+        Loads.RewardListener rewardListener = new Loads.RewardListener("pdd", slot, listener, callback, payload, fallbackEnabled);
+        rewardListener.ad.pddRewardVideoAd = new RewardVideoAD(slot.getUnitId());
+        rewardListener.ad.pddRewardVideoAd.load(rewardListener);
     }
 
     public static void showRewardVideoAd(RewardVideoAD ad) {

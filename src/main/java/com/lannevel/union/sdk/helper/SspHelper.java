@@ -34,9 +34,9 @@ public final class SspHelper {
     }
 
     public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
-        Loads.RewardListener load = new Loads.RewardListener("ssp", slot, listener, callback, payload, fallbackEnabled);
-        load.ad.baiduRewardVideoAd = new RewardVideoAd(slot.getUnitId());
-        load.ad.baiduRewardVideoAd.load(load);
+        Loads.RewardListener rewardListener = new Loads.RewardListener("ssp", slot, listener, callback, payload, fallbackEnabled);
+        rewardListener.ad.baiduRewardVideoAd = new RewardVideoAd(slot.getUnitId());
+        rewardListener.ad.baiduRewardVideoAd.load(rewardListener);
     }
 
     // The wrapper calls this for its "ssp" source whether or not it holds an ad.

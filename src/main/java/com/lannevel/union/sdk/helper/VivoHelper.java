@@ -58,9 +58,9 @@ public final class VivoHelper {
     }
 
     public static void loadRewardVideoAd(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, WaterfallCallback callback, String payload, boolean fallbackEnabled) {
-        Loads.RewardListener load = new Loads.RewardListener("vv", slot, listener, callback, payload, fallbackEnabled);
-        load.ad.vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(slot.getUnitId());
-        load.ad.vivoRewardVideoAd.loadAd(load);
+        Loads.RewardListener rewardListener = new Loads.RewardListener("vv", slot, listener, callback, payload, fallbackEnabled);
+        rewardListener.ad.vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(slot.getUnitId());
+        rewardListener.ad.vivoRewardVideoAd.loadAd(rewardListener);
     }
 
     // null once the wrapper has shown its vivo ad.

@@ -48,11 +48,11 @@ public final class InteractionWaterfall implements WaterfallCallback {
                 BLogger.d("UAD_LOG", "插屏瀑布流串行请求列表长度： " + this.waterfall.size());
                 ExecutorServiceFactory.getThreadPool(6).submit(new Runnable() {
                     public final void run() {
-                        // id and si are copied into locals before remove(0), so the posted
+                        // id and unitId are copied into locals before remove(0), so the posted
                         // runnable still sees this entry's values.
                         String id = waterfall.get(0).getId();
-                        String si = waterfall.get(0).getSi();
-                        BLogger.d("UAD_LOG", "瀑布流插屏广告位 " + si + " 用 " + id + " 补余");
+                        String unitId = waterfall.get(0).getSi();
+                        BLogger.d("UAD_LOG", "瀑布流插屏广告位 " + unitId + " 用 " + id + " 补余");
                         InteractionWaterfall.this.slot.setAdCount(1);
                         InteractionWaterfall.this.slot.setWf_sort("" + InteractionWaterfall.this.waterfall.get(0).getPos());
                         InteractionWaterfall.this.slot.setWf_switch("1");
@@ -70,7 +70,7 @@ public final class InteractionWaterfall implements WaterfallCallback {
 
                         InteractionWaterfall.this.mainHandler.post(new Runnable() {
                             public final void run() {
-                                InteractionWaterfall.this.slot.setUnitId(si);
+                                InteractionWaterfall.this.slot.setUnitId(unitId);
                                 // An id other than gdt, ssp, tt or ks matches no branch. The entry
                                 // is already consumed, no load starts and no listener method is
                                 // called.

@@ -45,11 +45,11 @@ public final class SplashWaterfall implements WaterfallCallback {
             List<AdSetting.Data.As.Wf.So> list = this.waterfall;
             if (list != null && list.size() != 0) {
                 BLogger.d("UAD_LOG", "开屏瀑布流串行请求列表长度： " + list.size());
-                // id and si are copied into locals before remove(0), so the posted runnable still
+                // id and unitId are copied into locals before remove(0), so the posted runnable still
                 // sees this entry's values after the list has moved on.
                 String id = list.get(0).getId();
-                String si = list.get(0).getSi();
-                BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + this.slot.getSlotId() + " 用 " + id + " 补余 unitId=" + si);
+                String unitId = list.get(0).getSi();
+                BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + this.slot.getSlotId() + " 用 " + id + " 补余 unitId=" + unitId);
                 this.slot.setAdCount(1);
                 // The position is stored as text, e.g. pos 3 becomes "3".
                 this.slot.setWf_sort("" + list.get(0).getPos());
@@ -65,7 +65,7 @@ public final class SplashWaterfall implements WaterfallCallback {
 
                 this.mainHandler.post(new Runnable() {
                     public final void run() {
-                        SplashWaterfall.this.slot.setUnitId(si);
+                        SplashWaterfall.this.slot.setUnitId(unitId);
                         // An id other than gdt, tt, vv or ks matches no branch. The entry is
                         // already consumed, no load starts and no listener method is called.
                         if ("gdt".equals(id)) {
