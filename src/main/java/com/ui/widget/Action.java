@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * A {@link BaseCommand} under the names of this package: type, count, text and extras are its
- * group, index, owner and triggers.
+ * group, index, paramExpression and triggers.
  */
 public abstract class Action extends BaseCommand {
 	protected Host host;
@@ -31,15 +31,15 @@ public abstract class Action extends BaseCommand {
 		play();
 	}
 
-	protected void parseAttributes(XmlPullParser xmlPu) {
-		parseChild(xmlPu);
+	protected void parseAttributes(XmlPullParser parser) {
+		parseChild(parser);
 		type = group;
 		count = index;
 		extras = triggers;
 	}
 
 	@Override
-	protected Expression newOwner(String param) {
+	protected Expression newParamExpression(String param) {
 		text = new Property(host, null, param, 0, null, false);
 		return text;
 	}

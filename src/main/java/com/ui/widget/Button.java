@@ -173,21 +173,21 @@ public class Button implements Clickable, Focusable,
 		return prop != null ? prop.name : value;
 	}
 
-	public boolean parse(XmlPullParser xmlPu, String endTag) {
+	public boolean parse(XmlPullParser parser, String endTag) {
 		try {
-			name = xmlPu.getAttributeValue(null, "name");
+			name = parser.getAttributeValue(null, "name");
 
-			xProp = new Property(host, null, xmlPu.getAttributeValue(null, "x"),
+			xProp = new Property(host, null, parser.getAttributeValue(null, "x"),
 					0, this, true);
-			yProp = new Property(host, null, xmlPu.getAttributeValue(null, "y"),
+			yProp = new Property(host, null, parser.getAttributeValue(null, "y"),
 					0, this, true);
-			wProp = new Property(host, null, xmlPu.getAttributeValue(null, "w"),
+			wProp = new Property(host, null, parser.getAttributeValue(null, "w"),
 					0, this, true);
-			hProp = new Property(host, null, xmlPu.getAttributeValue(null, "h"),
+			hProp = new Property(host, null, parser.getAttributeValue(null, "h"),
 					0, this, true);
 
 			visibilityProp = new Property(host, "visibility",
-					xmlPu.getAttributeValue(null, "visibility"), 1, this,
+					parser.getAttributeValue(null, "visibility"), 1, this,
 					false);
 
 			// No layout offset is applied here, unlike updateBounds(). For example, x=10 and w=20
@@ -198,11 +198,11 @@ public class Button implements Clickable, Focusable,
 			int eventType = 0;
 			// Reads until the end tag named endTag. If the document ends first, the method returns
 			// false.
-			while ((eventType = xmlPu.next()) != XmlPullParser.END_DOCUMENT) {
+			while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG) {
-					parseChild(xmlPu);
+					parseChild(parser);
 				} else if (eventType == XmlPullParser.END_TAG
-						&& xmlPu.getName().equals(endTag)) {
+						&& parser.getName().equals(endTag)) {
 					// Leaves the button in its released look and registers it with the layout.
 					if (normalClip != null)
 						normalClip.play();
@@ -221,28 +221,28 @@ public class Button implements Clickable, Focusable,
 		return false;
 	}
 
-	protected void parseChild(XmlPullParser xmlPu) {
-		if ("Trigger".equals(xmlPu.getName())) {
-			Trigger tr = new Trigger(host);
-			if (tr.parse(xmlPu, "Trigger")) {
-				this.triggers.add(tr);
+	protected void parseChild(XmlPullParser parser) {
+		if ("Trigger".equals(parser.getName())) {
+			Trigger trigger = new Trigger(host);
+			if (trigger.parse(parser, "Trigger")) {
+				this.triggers.add(trigger);
 			}
 
-		} else if (xmlPu.getName().equals("Normal")) {
+		} else if (parser.getName().equals("Normal")) {
 			normalClip = new Animation(host);
 			// The layout must be set before parse(), or the clips get null and the button is never
 			// added to it.
 			normalClip.setLayout(layout);
-			if (!normalClip.parse(xmlPu, "Normal")) {
+			if (!normalClip.parse(parser, "Normal")) {
 				// A failed or repeated Normal tag replaces any earlier clip, so this one ends as
 				// null.
 				normalClip = null;
 			}
 
-		} else if (xmlPu.getName().equals("Pressed")) {
+		} else if (parser.getName().equals("Pressed")) {
 			pressedClip = new Animation(host);
 			pressedClip.setLayout(layout);
-			if (!pressedClip.parse(xmlPu, "Pressed")) {
+			if (!pressedClip.parse(parser, "Pressed")) {
 				pressedClip = null;
 			}
 		}

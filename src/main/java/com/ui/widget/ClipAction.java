@@ -43,14 +43,14 @@ public class ClipAction extends Action {
 	}
 
 	@Override
-	public boolean parse(XmlPullParser xmlPu, String endTag) {
+	public boolean parse(XmlPullParser parser, String endTag) {
 		try {
-			clipName = xmlPu.getAttributeValue(null, "name");
-			src = xmlPu.getAttributeValue(null, "src");
-			playProp = new Property(host, "play", xmlPu.getAttributeValue(null, "play"), -1, null, false);
-			soundProp = new Property(host, "sound", xmlPu.getAttributeValue(null, "sound"), -1, null, false);
-			resetProp = new Property(host, "reset", xmlPu.getAttributeValue(null, "reset"), 1, null, false);
-			parseAttributes(xmlPu);
+			clipName = parser.getAttributeValue(null, "name");
+			src = parser.getAttributeValue(null, "src");
+			playProp = new Property(host, "play", parser.getAttributeValue(null, "play"), -1, null, false);
+			soundProp = new Property(host, "sound", parser.getAttributeValue(null, "sound"), -1, null, false);
+			resetProp = new Property(host, "reset", parser.getAttributeValue(null, "reset"), 1, null, false);
+			parseAttributes(parser);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

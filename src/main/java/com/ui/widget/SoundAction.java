@@ -25,9 +25,9 @@ public class SoundAction extends Action {
 	}
 
 	@Override
-	public boolean parse(XmlPullParser xmlPu, String endTag) {
+	public boolean parse(XmlPullParser parser, String endTag) {
 		try {
-			soundPath = xmlPu.getAttributeValue(null, "sound");
+			soundPath = parser.getAttributeValue(null, "sound");
 			// Without a "sound" attribute parsing fails and nothing is loaded; volume stays 1 and
 			// loop and keepCur stay false.
 			if (soundPath == null)
@@ -36,13 +36,13 @@ public class SoundAction extends Action {
 			// rather than on each play.
 			soundPath = host.assetPath + soundPath;
 			host.soundPlayer.load(soundPath);
-			String attr = xmlPu.getAttributeValue(null, "volume");
+			String attr = parser.getAttributeValue(null, "volume");
 			if (attr != null)
 				volume = Float.parseFloat(attr);
-			attr = xmlPu.getAttributeValue(null, "loop");
+			attr = parser.getAttributeValue(null, "loop");
 			if (attr != null)
 				loop = Boolean.parseBoolean(attr);
-			attr = xmlPu.getAttributeValue(null, "keepCur");
+			attr = parser.getAttributeValue(null, "keepCur");
 			if (attr != null)
 				keepCur = Boolean.parseBoolean(attr);
 

@@ -14,8 +14,8 @@ public class ActionCommand extends BaseCommand {
 		@Override
 		public void run() {
 			// "unlock" and "vibrate" are handled here, both with vibrate(50). Any other command
-			// goes to the engine with index and the owner's resolved value, or null when there is
-			// no owner.
+			// goes to the engine with index and the paramExpression's resolved value, or null when
+			// there is no paramExpression.
 			if(command.equals("unlock")) {
 	        	host.vibrate(50);
 	        	host.engine.unlock();
@@ -26,9 +26,9 @@ public class ActionCommand extends BaseCommand {
 	        else
 	        {
 	        	String paramValue=null;
-	        	if(owner!=null)
+	        	if(paramExpression!=null)
 	        	{
-	        		paramValue=owner.resolve();
+	        		paramValue=paramExpression.resolve();
 	        	}
 	            host.engine.sendCommand(command,index,paramValue);
 	        }
@@ -48,7 +48,7 @@ public class ActionCommand extends BaseCommand {
   	    	 // Delayed runs are posted to the main looper, so they always execute on the main
   	    	 // thread; undelayed runs execute on the caller's thread.
   	    	 if(delayCondition.getValue()==1&&delay!=0) {			  	
-  	    		new  Handler(Looper.getMainLooper()).postDelayed(commandRunnable, (long)delay); 
+  	    		new  Handler(Looper.getMainLooper()).postDelayed(commandRunnable, delay); 
   	     }
   	     else
   	     {

@@ -14,7 +14,7 @@ public abstract class BaseCommand {
 	protected Expression delayCondition;
 	protected int delay;
 	// Gives the command's parameter as text; null when the element has no param.
-	protected Expression owner;
+	protected Expression paramExpression;
 	protected int index;
 	protected String group;
 	protected TriggerList triggers;
@@ -37,12 +37,12 @@ public abstract class BaseCommand {
 		group=parser.getAttributeValue(null, "group");
 		String param=parser.getAttributeValue(null, "param");
 		if(param!=null) {
-			owner=newOwner(param);
+			paramExpression=newParamExpression(param);
 		}
 		triggers=new TriggerList(host);
 		triggers.parseTriggers(parser,parser.getName());
 	}
-	protected Expression newOwner(String param) {
+	protected Expression newParamExpression(String param) {
 		return new Expression(host,null,param,0,null,false);
 	}
 }

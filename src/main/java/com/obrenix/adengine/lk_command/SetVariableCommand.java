@@ -21,8 +21,7 @@ public class SetVariableCommand extends BaseCommand {
 		public void run() {
 			valueExpression.evaluate(null, null);
 	    	// Appending "" turns the numeric result into its string form before it is stored.
-	    	String var=valueExpression.getValue()+"";
-	    	host.setVariable(name, var);
+	    	host.setVariable(name, valueExpression.getValue()+"");
 		}
 	};
 	
@@ -37,7 +36,7 @@ public class SetVariableCommand extends BaseCommand {
 			// Delays only when delayCondition is exactly 1 and delay is non-zero; otherwise the
 			// assignment runs at once on the calling thread.
 			if(delayCondition.getValue()==1&&delay!=0) {
-				new  Handler().postDelayed(delayRunnable, (long)delay); 
+				new  Handler().postDelayed(delayRunnable, delay); 
 	  	     }
 	  	     else
 	  	     {

@@ -30,8 +30,8 @@ public class SoundPlayCommand extends BaseCommand {
 			if(src!=null)
 			{
 				// With src, every execute registers the sound under soundPath plus src and starts
-				// it. Without an owner, an empty string is passed.
-				host.addSound(name, host.soundPath+src,group,index,owner!=null?owner.resolve():"",triggers);  
+				// it. Without a paramExpression, an empty string is passed.
+				host.addSound(name, host.soundPath+src,group,index,paramExpression!=null?paramExpression.resolve():"",triggers);  
 				host.setSoundPlaying(name, true, resetExpression.getValue()==1);
 			}
 			else

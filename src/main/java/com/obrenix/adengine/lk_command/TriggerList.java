@@ -30,7 +30,6 @@ public class TriggerList {
 		}
 	}
 	public boolean parseTriggers(XmlPullParser parser,String endElement) {
-		boolean success=true;
 		try {
 			int type;
 			// Reads until the end tag named endElement. A Trigger that fails to parse is dropped
@@ -47,7 +46,7 @@ public class TriggerList {
 					break;
 				case XmlPullParser.END_TAG:
 					if(parser.getName().equals(endElement))
-						return success;	 	        
+						return true;	 	        
 			    } 	
 		    } 		   
 		} catch (XmlPullParserException e) {

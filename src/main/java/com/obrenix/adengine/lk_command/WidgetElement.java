@@ -87,16 +87,16 @@ public  class WidgetElement implements ExpressionListener,TouchListener,Property
 	}
 	/**
 	 * Returns the default only when the expression itself is null; an expression with a null
-	 * stringValue yields null.
+	 * propertyName yields null.
 	 */
-	public String valueOf(Expression exp,String defatultValue) {
+	public String valueOf(Expression exp,String defaultValue) {
 		if(exp!=null)
 		{
-			return exp.stringValue;
+			return exp.propertyName;
 	    }
 		else
 		{
-			return defatultValue;
+			return defaultValue;
 	    }
 	}
 	// "true" shows the element, "false" hides it, "toggle" flips the state.
@@ -131,11 +131,9 @@ public  class WidgetElement implements ExpressionListener,TouchListener,Property
 	@Override
 	public boolean contains(float x, float y) {
 		// Hit testing uses the last computed bounds and ignores hidden.
-		boolean success=bounds.contains(x, y);
-		return success;
+		return bounds.contains(x, y);
 	}
 	public boolean parse(XmlPullParser parser, String endElement) {
-        boolean success=true;
         try {
         	name=parser.getAttributeValue(null, "name");
             xExpression=new Expression(host,null,parser.getAttributeValue(null, "x"),0,this,true);    
@@ -167,7 +165,7 @@ public  class WidgetElement implements ExpressionListener,TouchListener,Property
 					    if(view!=null){
 					      view.addElement(this);
 					    }
-						return success;
+						return true;
 					}
 					break;
 				}

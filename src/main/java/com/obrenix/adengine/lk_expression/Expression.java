@@ -5,7 +5,7 @@ import com.obrenix.adengine.lk_sdk.SdkHost;
 /**
  * A value read from XML. Its text is the name of a host variable or a number; the default stands
  * when the text is null or gives no number. The host tells it when the variable it reads changes,
- * and it tells its listener under its name, stringValue.
+ * and it tells its listener under its name, propertyName.
  */
 public class Expression {
 	public interface ExpressionListener {
@@ -13,7 +13,7 @@ public class Expression {
 	}
 
 	// The name given at construction, which the listener is told; null for x, y, w and h.
-	public final String stringValue;
+	public final String propertyName;
 	private final SdkHost host;
 	private final String text;
 	private final float defaultValue;
@@ -27,7 +27,7 @@ public class Expression {
 	 */
 	public Expression(SdkHost host,String name,String text,float defaultValue,ExpressionListener listener,boolean changesOnly) {
 		this.host=host;
-		this.stringValue=name;
+		this.propertyName=name;
 		this.text=text;
 		this.defaultValue=defaultValue;
 		this.listener=listener;
@@ -56,7 +56,7 @@ public class Expression {
 			}
 		}
 		if(listener!=null&&(!changesOnly||value!=old)) {
-			listener.onPropertyChanged(stringValue,value);
+			listener.onPropertyChanged(propertyName,value);
 		}
 	}
 	// The value as text: the variable's text when the text names a set variable, else the text.
