@@ -22,11 +22,11 @@ public class IconViewStorage {
     }
 
     private static int getInt(String key) {
-        Object x = PreferenceStore.get(key);
-        if (!(x instanceof Integer)) {
+        Object value = PreferenceStore.get(key);
+        if (!(value instanceof Integer)) {
             return -1;
         }
-        return (int) x;
+        return (int) value;
     }
 
     public static int getViewY(String uid) {
@@ -37,11 +37,11 @@ public class IconViewStorage {
      * A missing close count reads as 0, while the no-more-tips flag reads as -1.
      */
     public static int getCloseCount(String uid) {
-        Object x = PreferenceStore.get("YSDK_ICON_CLOSE_COUNT" + uid);
-        if (!(x instanceof Integer)) {
+        Object value = PreferenceStore.get("YSDK_ICON_CLOSE_COUNT" + uid);
+        if (!(value instanceof Integer)) {
             return 0;
         }
-        return (int) x;
+        return (int) value;
     }
 
     public static void setCloseCount(String uid, int count) {

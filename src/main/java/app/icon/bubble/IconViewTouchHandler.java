@@ -49,7 +49,7 @@ public class IconViewTouchHandler implements IconTouchHandler {
 
     private boolean touching;
 
-    private boolean dragging;
+    private boolean released;
 
     // 21504: tap timeout elapsed, 43008: touch throttle elapsed
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -88,14 +88,14 @@ public class IconViewTouchHandler implements IconTouchHandler {
         int screenHeight = ScreenUtils.getScreenHeight(context);
 
         switch (edge) {
-            case 1:
+            case EdgeCalculator.RIGHT:
                 if (position.y < 0) {
                     position.y = 0;
                 } else if (position.y > screenHeight - view.getMeasuredHeight()) {
                     position.y = screenHeight - view.getMeasuredHeight();
                 }
                 break;
-            case 2:
+            case EdgeCalculator.TOP:
                 if (position.x < 0) {
                     position.x = 0;
                 }
@@ -108,7 +108,7 @@ public class IconViewTouchHandler implements IconTouchHandler {
                     position.y = screenHeight - view.getMeasuredHeight();
                 }
                 break;
-            case 3:
+            case EdgeCalculator.BOTTOM:
                 if (position.x > screenWidth - view.getMeasuredWidth()) {
                     position.x = screenWidth - view.getMeasuredWidth();
                 } else if (position.x < 0) {
@@ -134,7 +134,7 @@ public class IconViewTouchHandler implements IconTouchHandler {
      */
     private void onTouchDown(MotionEvent event) {
         touching = true;
-        dragging = false;
+        released = false;
         throttled = true;
         handler.sendEmptyMessageDelayed(21504, tapTimeout);
         handler.sendEmptyMessageDelayed(43008, 1000);
@@ -181,15 +181,15 @@ public class IconViewTouchHandler implements IconTouchHandler {
     }
 
     /**
-     * A release counts as a tap only while still in the tap window. dragging marks that onRelease
+     * A release counts as a tap only while still in the tap window. released marks that onRelease
      * has already fired for this press, so it fires once. Returning false means it was a drop.
      */
     private boolean onTapRelease(View view) {
         if (touching) {
-            if (dragging) {
+            if (released) {
                 return true;
             }
-            dragging = true;
+            released = true;
             handler.removeMessages(21504);
             if (listener != null) {
                 listener.onRelease(view);

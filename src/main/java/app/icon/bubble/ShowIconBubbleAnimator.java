@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import app.sdk.core.impl.module.floating.view.icon.bubble.widget.IconBubbleView;
 import base.device.DeviceInfo;
 import base.log.Logger;
 import app.sdk.core.impl.base.display.ScreenUtils;
+import app.sdk.core.impl.module.floating.util.EdgeCalculator;
 
 import com.tencent.ysdk.shell.framework.d;
 
@@ -42,9 +44,9 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
      * place on every frame and pushed back through the window manager, so it must be the one used
      * for the target's root view.
      */
-    public ShowIconBubbleAnimator(WindowManager.LayoutParams layoutParamsParam) {
+    public ShowIconBubbleAnimator(WindowManager.LayoutParams layoutParams) {
 
-        layoutParams = layoutParamsParam;
+        this.layoutParams = layoutParams;
         margin = ScreenUtils.dp2px(d.k().e(), 7.0F);
         iconSize = ScreenUtils.dp2px(d.k().e(), 52.0F);
         bubbleWidth = ScreenUtils.dp2px(d.k().e(), 139.0F);
@@ -53,7 +55,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
         bubbleSize = ScreenUtils.dp2px(d.k().e(), 44.0F);
     }
 
-    private WindowManager getWindowManager2() {
+    private WindowManager getWindowManager() {
         return getActivity().getWindowManager();
     }
 
@@ -66,7 +68,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
     private void placeBubbleVertical(final int side, final BubbleTarget target, final Point into,
                                      final int visibleWidth, final int visibleHeight, final int screenWidth) {
         switch (side) {
-            case 0:
+            case EdgeCalculator.LEFT:
                 if (target.getTouchHandler() == null) {
                     return;
                 }
@@ -77,7 +79,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                 into.x += margin;
                 into.y += visibleHeight / 2f - iconSize / 2f;
                 break;
-            case 2:
+            case EdgeCalculator.TOP:
                 // If the bubble would run past the right edge, it is right-aligned inside the
                 // margin. At 3 px per dp and screenWidth 1080: 1080 - 21 - 417 = 642.
                 if (into.x + bubbleWidth + margin > screenWidth) {
@@ -87,7 +89,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                 }
                 into.y = margin;
                 break;
-            case 1:
+            case EdgeCalculator.RIGHT:
                 into.x = screenWidth - margin - bubbleWidth;
                 into.y += visibleHeight / 2f - iconSize / 2f;
                 break;
@@ -171,7 +173,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                         endPoint.y, side, x, y, layoutParams);
                 // The root view must still be attached, because every frame pushes the mutated
                 // params to the window manager.
-                getWindowManager2().updateViewLayout(target.getRootView(), layoutParams);
+                getWindowManager().updateViewLayout(target.getRootView(), layoutParams);
             }
         });
 
@@ -203,10 +205,10 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
         widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                Object v = animator.getAnimatedValue();
+                Object value = animator.getAnimatedValue();
                 if (listener != null) {
                     // The value is boxed Integer because the animator was built with ofInt.
-                    listener.onSizeChanged((int) v);
+                    listener.onSizeChanged((int) value);
                 }
             }
         });
@@ -220,7 +222,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                 if (isShow) {
                     layoutParams.width = bubbleWidth;
                     layoutParams.height = iconSize;
-                    getWindowManager2().updateViewLayout(target.getRootView(), layoutParams);
+                    getWindowManager().updateViewLayout(target.getRootView(), layoutParams);
                 }
             }
         });
@@ -237,10 +239,10 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
 
         int orientation = DeviceInfo.getOrientation(getActivity());
         switch (orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 placeBubbleHorizontal(side, target, into, visibleWidth, visibleHeight, screenWidth);
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 placeBubbleVertical(side, target, into, visibleWidth, visibleHeight, screenWidth);
                 break;
             default:
@@ -255,12 +257,12 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                                  int endWidth, int endHeight, WindowManager.LayoutParams layoutParams) {
         float distanceX = (endWidth - startWidth) * animator.getAnimatedFraction();
         float distanceY = (endHeight - startHeight) * animator.getAnimatedFraction();
-        int x = startWidth;
-        int y = startHeight;
-        x += distanceX;
-        y += distanceY;
-        layoutParams.width = x;
-        layoutParams.height = y;
+        int width = startWidth;
+        int height = startHeight;
+        width += distanceX;
+        height += distanceY;
+        layoutParams.width = width;
+        layoutParams.height = height;
     }
 
 
@@ -270,9 +272,9 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
     private void interpolatePosition(ValueAnimator animator, int endX, int endY, int side, int startX, int startY,
                                      WindowManager.LayoutParams layoutParams) {
         switch (side) {
-            case 0:
-            case 1:
-            case 2:
+            case EdgeCalculator.LEFT:
+            case EdgeCalculator.RIGHT:
+            case EdgeCalculator.TOP:
                 float distanceX = (endX - startX) * animator.getAnimatedFraction();
                 float distanceY = (endY - startY) * animator.getAnimatedFraction();
                 layoutParams.x = (int) (startX + distanceX);
@@ -306,13 +308,13 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
         final float distanceX = (endWidth - startWidth) * animator.getAnimatedFraction();
         final float distanceY = (endHeight - startHeight) * animator.getAnimatedFraction();
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
-        int x = startWidth;
-        int y = startHeight;
-        x += distanceX;
-        y += distanceY;
-        lp.width = x;
-        lp.height = y;
-        Logger.debug("ShowIconBubbleAnimatorImpl", "width : " + x + " , height : " + y);
+        int width = startWidth;
+        int height = startHeight;
+        width += distanceX;
+        height += distanceY;
+        lp.width = width;
+        lp.height = height;
+        Logger.debug("ShowIconBubbleAnimatorImpl", "width : " + width + " , height : " + height);
         view.setLayoutParams(lp);
     }
 
@@ -329,7 +331,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
     private void placeBubbleHorizontal(final int side, final BubbleTarget target, final Point into,
                                        final int visibleWidth, final int visibleHeight, final int screenWidth) {
         switch (side) {
-            case 2:
+            case EdgeCalculator.TOP:
                 if (target.getTouchHandler() == null) {
                     return;
                 }
@@ -341,10 +343,10 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                     into.x += visibleWidth / 2f - iconSize / 2f;
                 }
                 return;
-            case 0:
+            case EdgeCalculator.LEFT:
                 into.x = margin;
                 break;
-            case 1:
+            case EdgeCalculator.RIGHT:
                 if (into.x + bubbleWidth + margin > screenWidth) {
                     into.x = screenWidth - margin - bubbleWidth;
                 }
@@ -374,7 +376,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                 }
                 interpolateSize(target, animation, iconSize, iconSize, bubbleSize, bubbleSize, layoutParams);
                 interpolateToPosition(animation, x, y, layoutParams);
-                getWindowManager2().updateViewLayout(target.getRootView(), layoutParams);
+                getWindowManager().updateViewLayout(target.getRootView(), layoutParams);
             }
         });
 
@@ -385,7 +387,7 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
                 // takes over its size.
                 layoutParams.width = bubbleWidth;
                 layoutParams.height = iconSize;
-                getWindowManager2().updateViewLayout(target.getRootView(), layoutParams);
+                getWindowManager().updateViewLayout(target.getRootView(), layoutParams);
                 if (listener != null) {
                     listener.onShrinkStart();
                 }
@@ -430,8 +432,8 @@ public class ShowIconBubbleAnimator implements IconBubbleAnimator {
     }
 
     @Override
-    public void setListener(IconBubbleAnimator.BubbleAnimationListener listenerParam) {
-        this.listener = listenerParam;
+    public void setListener(IconBubbleAnimator.BubbleAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override
