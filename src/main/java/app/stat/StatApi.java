@@ -7,9 +7,9 @@ import java.util.Map;
  */
 public interface StatApi {
 
-    boolean reportEvent(String paramString, Map paramMap, boolean paramBoolean);
+    boolean reportEvent(String name, Map params, boolean realtime);
 
-    boolean reportEventFull(String paramString, boolean paramBoolean1, long paramLong1, long paramLong2, Map paramMap1, Map paramMap2, boolean paramBoolean2);
+    boolean reportEventFull(String name, boolean succeed, long elapse, long paramLong2, Map params, Map extraParams, boolean realtime);
 
     String getChannelId();
 }

@@ -55,16 +55,16 @@ public class StatManager {
      */
     public static String getDeviceId()
     {
-        String str = "";
+        String deviceId = "";
         try
         {
-            str = DeviceInfo.getDeviceId();
+            deviceId = DeviceInfo.getDeviceId();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return str;
+        return deviceId;
     }
 
     /**
@@ -85,37 +85,37 @@ public class StatManager {
         return statModule;
     }
 
-    public void reportEvent(String paramString, Map paramMap, boolean paramBoolean)
+    public void reportEvent(String name, Map params, boolean realtime)
     {
         StatApi statApi = getStatModule();
         if (statApi != null) {
-            statApi.reportEvent(paramString, paramMap, paramBoolean);
+            statApi.reportEvent(name, params, realtime);
         }
     }
 
     /**
      * Returns false when no stat module is registered.
      */
-    public boolean reportEventFull(String paramString, boolean paramBoolean1, long paramLong1, long paramLong2, Map paramMap1, Map paramMap2, boolean paramBoolean2)
+    public boolean reportEventFull(String name, boolean succeed, long elapse, long paramLong2, Map params, Map extraParams, boolean realtime)
     {
         StatApi statApi = getStatModule();
         if (statApi != null) {
-            return statApi.reportEventFull(paramString, paramBoolean1, paramLong1, paramLong2, paramMap1, paramMap2, paramBoolean2);
+            return statApi.reportEventFull(name, succeed, elapse, paramLong2, params, extraParams, realtime);
         }
         return false;
     }
 
     public String getChannelId()
     {
-        String str = "";
+        String channelId = "";
         StatApi statApi = getStatModule();
         if (statApi != null) {
-            str = statApi.getChannelId();
+            channelId = statApi.getChannelId();
         }
         // Anything StringUtils.isEmpty accepts comes back as "".
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(channelId)) {
             return "";
         }
-        return str;
+        return channelId;
     }
 }

@@ -8,5 +8,5 @@ import com.tencent.ysdk.module.user.UserLoginRet;
  */
 public interface LoginNotifyListener {
 
-    void OnLoginNotify(UserLoginRet paramUserLoginRet);
+    void OnLoginNotify(UserLoginRet ret);
 }

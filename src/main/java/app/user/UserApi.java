@@ -54,27 +54,27 @@ public class UserApi {
     }
 
     /**
-     * The fixed keys go in first, so entries in paramHashMap override them; for example, a
-     * "roleId" entry replaces paramString3. Long values are stored as decimal strings. Any
-     * exception is reported, not thrown.
+     * The fixed keys go in first, so entries in extraParams override them; for example, a
+     * "roleId" entry there replaces the roleId argument. Long values are stored as decimal
+     * strings. Any exception is reported, not thrown.
      */
-    public static void reportRoleInfo(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong1, long paramLong2, long paramLong3, HashMap paramHashMap) {
+    public static void reportRoleInfo(String zoneId, String zoneName, String roleId, String roleName, long roleCTime, long roleLevel, long roleLevelMTime, HashMap extraParams) {
         try {
-            HashMap localHashMap = new HashMap();
-            localHashMap.put("zoneId", paramString1);
-            localHashMap.put("zoneName", paramString2);
-            localHashMap.put("roleId", paramString3);
-            localHashMap.put("roleName", paramString4);
-            localHashMap.put("roleCTime", String.valueOf(paramLong1));
-            localHashMap.put("roleLevel", String.valueOf(paramLong2));
-            localHashMap.put("roleLevelMTime", String.valueOf(paramLong3));
-            if (paramHashMap != null) {
-                localHashMap.putAll(paramHashMap);
+            HashMap params = new HashMap();
+            params.put("zoneId", zoneId);
+            params.put("zoneName", zoneName);
+            params.put("roleId", roleId);
+            params.put("roleName", roleName);
+            params.put("roleCTime", String.valueOf(roleCTime));
+            params.put("roleLevel", String.valueOf(roleLevel));
+            params.put("roleLevelMTime", String.valueOf(roleLevelMTime));
+            if (extraParams != null) {
+                params.putAll(extraParams);
             }
-            StatReporter.reportEvent("YSDK_User_Role_Info", 0, "user role info", localHashMap, System.currentTimeMillis(), true);
+            StatReporter.reportEvent("YSDK_User_Role_Info", 0, "user role info", params, System.currentTimeMillis(), true);
             return;
-        } catch (Exception localException) {
-            StatReporter.reportException(null, localException);
+        } catch (Exception e) {
+            StatReporter.reportException(null, e);
         }
     }
 
@@ -82,23 +82,20 @@ public class UserApi {
      * Returns true only for a non-null listener not already in the queue; equality is decided by
      * equals.
      */
-    public static boolean addLoginListener(LoginNotifyListener paramLoginNotifyListener) {
-        String str;
-        boolean localBoolean = false;
-        if ((paramLoginNotifyListener == null) || (listeners == null)) {
-            str = "mInnerListener or innerListener is null";
-            Logger.i("YSDK UserAPI", str);
-            localBoolean = false;
-        } else if (listeners.contains(paramLoginNotifyListener)) {
-            str = "add innerListener again";
-            Logger.i("YSDK UserAPI", str);
-            localBoolean = false;
+    public static boolean addLoginListener(LoginNotifyListener listener) {
+        boolean added = false;
+        if ((listener == null) || (listeners == null)) {
+            Logger.i("YSDK UserAPI", "mInnerListener or innerListener is null");
+            added = false;
+        } else if (listeners.contains(listener)) {
+            Logger.i("YSDK UserAPI", "add innerListener again");
+            added = false;
         } else {
             Logger.i("YSDK UserAPI", "add innerListener");
-            listeners.add(paramLoginNotifyListener);
-            localBoolean = true;
+            listeners.add(listener);
+            added = true;
         }
-        return localBoolean;
+        return added;
     }
 
     /**
@@ -117,23 +114,22 @@ public class UserApi {
         if (this.userModule != null) {
             return this.userModule;
         }
-        ModuleRegistry localModuleRegistry = ModuleRegistry.getInstance();
-        if (localModuleRegistry != null) {
-            Module localModule = localModuleRegistry.getModule("user");
-            if ((localModule instanceof UserModule))
-                this.userModule = ((UserModule)localModule);
+        ModuleRegistry moduleRegistry = ModuleRegistry.getInstance();
+        if (moduleRegistry != null) {
+            Module module = moduleRegistry.getModule("user");
+            if ((module instanceof UserModule))
+                this.userModule = ((UserModule)module);
         }
         return this.userModule;
     }
 
     public void logout()
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.logout();
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.logout();
         } else {
-            String str = UserMessages.get("logout");
-            Logger.e("YSDK_LOGIN_CORE", str);
+            Logger.e("YSDK_LOGIN_CORE", UserMessages.get("logout"));
         }
     }
 
@@ -142,114 +138,105 @@ public class UserApi {
      */
     public UserLoginRet getLoginRecord()
     {
-        UserModule localUserModule = getUserModule();
-        UserLoginRet localUserLoginRet = null;
-        if (localUserModule != null) {
-            localUserLoginRet = localUserModule.getLoginRecord();
+        UserModule userModule = getUserModule();
+        UserLoginRet loginRecord = null;
+        if (userModule != null) {
+            loginRecord = userModule.getLoginRecord();
         } else {
-            String str = UserMessages.get("getLoginRecord");
-            Logger.e("YSDK UserAPI", str);
-            localUserLoginRet = new UserLoginRet();
-            localUserLoginRet.ret = 1;
+            Logger.e("YSDK UserAPI", UserMessages.get("getLoginRecord"));
+            loginRecord = new UserLoginRet();
+            loginRecord.ret = 1;
         }
-        return localUserLoginRet;
+        return loginRecord;
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.onActivityResult(paramInt1, paramInt2, paramIntent);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.onActivityResult(requestCode, resultCode, data);
         } else {
-            String str = UserMessages.get("onActivityResult");
-            Logger.e(" YSDK_LOGIN_QQ", str);
+            Logger.e(" YSDK_LOGIN_QQ", UserMessages.get("onActivityResult"));
         }
     }
 
-    public void onResume(Activity paramActivity)
+    public void onResume(Activity activity)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.onResume(paramActivity);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.onResume(activity);
             this.resumed = true;
         } else {
-            String str = UserMessages.get("onResume");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("onResume"));
         }
     }
 
-    public void handleIntent(Intent paramIntent)
+    public void handleIntent(Intent intent)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.handleIntent(paramIntent);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.handleIntent(intent);
         } else {
-            String str = UserMessages.get("handleIntent");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("handleIntent"));
         }
     }
 
-    public void login(ePlatform paramePlatform)
+    public void login(ePlatform platform)
     {
         Logger.d("YSDK_DOCTOR", "login");
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.login(paramePlatform);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.login(platform);
         } else {
-            String str = UserMessages.get("login");
-            Logger.e("YSDK_LOGIN_CORE", str);
+            Logger.e("YSDK_LOGIN_CORE", UserMessages.get("login"));
         }
     }
 
-    public void queryUserInfo(ePlatform paramePlatform, UserRelationListener paramUserRelationListener)
+    public void queryUserInfo(ePlatform platform, UserRelationListener listener)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.queryUserInfo(paramePlatform, paramUserRelationListener);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.queryUserInfo(platform, listener);
         } else {
-            String str = UserMessages.get("queryUserInfo");
-            Logger.e(" YSDK_LOGIN_QQ", str);
+            Logger.e(" YSDK_LOGIN_QQ", UserMessages.get("queryUserInfo"));
         }
     }
 
-    public void setUserListener(UserListener paramUserListener)
+    public void setUserListener(UserListener listener)
     {
         Logger.d("YSDK_DOCTOR", "setUserListener");
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.setUserListener(paramUserListener);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.setUserListener(listener);
         } else {
-            String str = UserMessages.get("setUserListener");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("setUserListener"));
         }
     }
 
-    public void notifyLoginAsync(UserLoginRet paramUserLoginRet)
+    public void notifyLoginAsync(UserLoginRet ret)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.notifyLoginAsync(paramUserLoginRet);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.notifyLoginAsync(ret);
         } else {
-            String str = UserMessages.get("notifyLoginAsync");
-            Logger.e("YSDK_LOGIN_CORE", str);
+            Logger.e("YSDK_LOGIN_CORE", UserMessages.get("notifyLoginAsync"));
         }
     }
 
     /**
      * Returns false when no module is registered.
      */
-    public boolean switchUser(boolean paramBoolean)
+    public boolean switchUser(boolean toStartUser)
     {
-        UserModule localUserModule = getUserModule();
-        boolean bool = false;
-        if (localUserModule != null) {
-            bool = localUserModule.switchUser(paramBoolean);
+        UserModule userModule = getUserModule();
+        boolean switched = false;
+        if (userModule != null) {
+            switched = userModule.switchUser(toStartUser);
         } else {
-            String str = UserMessages.get("switchUser");
-            Logger.e("YSDK UserAPI", str);
-            bool = false;
+            Logger.e("YSDK UserAPI", UserMessages.get("switchUser"));
+            switched = false;
         }
-        return bool;
+        return switched;
     }
 
     /**
@@ -257,79 +244,71 @@ public class UserApi {
      */
     public ePlatform getStartPlatform()
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            return localUserModule.getStartPlatform();
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            return userModule.getStartPlatform();
         }
-        String str = UserMessages.get("getStartPlatform");
-        Logger.e(" YSDK_LOGIN_QQ", str);
+        Logger.e(" YSDK_LOGIN_QQ", UserMessages.get("getStartPlatform"));
         return ePlatform.None;
     }
 
     public String getRegisterChannelId()
     {
-        UserModule localUserModule = getUserModule();
-        String str;
-        if (localUserModule != null) {
-            str = localUserModule.getRegisterChannelId();
+        UserModule userModule = getUserModule();
+        String channelId;
+        if (userModule != null) {
+            channelId = userModule.getRegisterChannelId();
         } else {
-            str = UserMessages.get("getRegisterChannelId");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("getRegisterChannelId"));
             // The message is logged, but "" is returned.
-            str = "";
+            channelId = "";
         }
-        return str;
+        return channelId;
     }
 
     /**
      * Fills the caller's object in place and returns its platform. If there is no module, or
      * resumed is false, it sets ret to 1, flag to 3100 and platform to ePlatform.None.val().
      */
-    public int fillLoginRecord(UserLoginRet paramUserLoginRet)
+    public int fillLoginRecord(UserLoginRet loginRecord)
     {
-        String str;
         if (this.resumed) {
-            UserModule localUserModule = getUserModule();
-            if (localUserModule != null) {
-                UserLoginRet localUserLoginRet2 = localUserModule.getLoginRecord();
-                paramUserLoginRet.copy(localUserLoginRet2);
+            UserModule userModule = getUserModule();
+            if (userModule != null) {
+                loginRecord.copy(userModule.getLoginRecord());
             } else {
-                str = UserMessages.get("getLoginRecord");
-                Logger.e("YSDK UserAPI", str);
-                paramUserLoginRet.platform = ePlatform.None.val();
-                paramUserLoginRet.ret = 1;
-                paramUserLoginRet.flag = 3100;
+                Logger.e("YSDK UserAPI", UserMessages.get("getLoginRecord"));
+                loginRecord.platform = ePlatform.None.val();
+                loginRecord.ret = 1;
+                loginRecord.flag = 3100;
             }
         } else {
-            str = "YSDKApi.onResume hava not beed called";
             Logger.e("YSDK UserAPI", "YSDKApi.onResume hava not beed called");
-            paramUserLoginRet.ret = 1;
-            paramUserLoginRet.flag = 3100;
-            paramUserLoginRet.platform = ePlatform.None.val();
-            paramUserLoginRet.msg = str;
+            loginRecord.ret = 1;
+            loginRecord.flag = 3100;
+            loginRecord.platform = ePlatform.None.val();
+            loginRecord.msg = "YSDKApi.onResume hava not beed called";
         }
-        return paramUserLoginRet.platform;
+        return loginRecord.platform;
     }
 
-    public void onPause(Activity paramActivity)
+    public void onPause(Activity activity)
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.onPause(paramActivity);
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.onPause(activity);
         } else {
-            String str = UserMessages.get("onPause");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("onPause"));
         }
     }
 
     public void localLogin()
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.localLogin();
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.localLogin();
         } else {
-            String str = UserMessages.get("localLogin");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("localLogin"));
         }
     }
 
@@ -338,23 +317,21 @@ public class UserApi {
      */
     public ePlatform getLoginPlatform()
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            return localUserModule.getLoginPlatform();
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            return userModule.getLoginPlatform();
         }
-        String str = UserMessages.get("getLoginPlatform");
-        Logger.d(" YSDK_LOGIN_QQ", str);
+        Logger.d(" YSDK_LOGIN_QQ", UserMessages.get("getLoginPlatform"));
         return ePlatform.None;
     }
 
     public void autoLogin()
     {
-        UserModule localUserModule = getUserModule();
-        if (localUserModule != null) {
-            localUserModule.autoLogin();
+        UserModule userModule = getUserModule();
+        if (userModule != null) {
+            userModule.autoLogin();
         } else {
-            String str = UserMessages.get("autoLogin");
-            Logger.e("YSDK UserAPI", str);
+            Logger.e("YSDK UserAPI", UserMessages.get("autoLogin"));
         }
     }
 }

@@ -12,23 +12,23 @@ import java.util.Map;
 
 public class UserLoginReporter {
 
-    public static void reportLoginRequest(int paramInt, String paramString, ePlatform paramePlatform) {
-        reportLoginRequestWithParams(paramInt, paramString, new HashMap(), paramePlatform);
+    public static void reportLoginRequest(int code, String loginType, ePlatform platform) {
+        reportLoginRequestWithParams(code, loginType, new HashMap(), platform);
     }
 
     /**
      * A null map is replaced with a new one. A caller's map is modified in place, with
-     * "loginType", "offerid" and "channel" overwritten. paramePlatform must be non-null because
+     * "loginType", "offerid" and "channel" overwritten. platform must be non-null because
      * val() is called on it. open_id comes from fillLoginRecord.
      */
-    public static void reportLoginRequestWithParams(int paramInt, String paramString, Map paramMap, ePlatform paramePlatform) {
-        if (paramMap == null)
-            paramMap = new HashMap();
-        UserLoginRet localUserLoginRet = new UserLoginRet();
-        UserApi.getInstance().fillLoginRecord(localUserLoginRet);
-        paramMap.put("loginType", paramString);
-        paramMap.put("offerid", d.k().l());
-        paramMap.put("channel", d.k().f());
-        StatReporter.reportEventWithUser("YSDK_User_Login_Request", paramInt, "user login request", paramePlatform.val(), localUserLoginRet.open_id, paramMap, System.currentTimeMillis(), true, ReportType.Default, "");
+    public static void reportLoginRequestWithParams(int code, String loginType, Map params, ePlatform platform) {
+        if (params == null)
+            params = new HashMap();
+        UserLoginRet ret = new UserLoginRet();
+        UserApi.getInstance().fillLoginRecord(ret);
+        params.put("loginType", loginType);
+        params.put("offerid", d.k().l());
+        params.put("channel", d.k().f());
+        StatReporter.reportEventWithUser("YSDK_User_Login_Request", code, "user login request", platform.val(), ret.open_id, params, System.currentTimeMillis(), true, ReportType.Default, "");
     }
 }

@@ -20,19 +20,19 @@ public interface UserModule
 
 	void onResume(Activity activity);
 
-	void handleIntent(Intent paramIntent);
+	void handleIntent(Intent intent);
 
-	void setUserListener(UserListener paramUserListener);
+	void setUserListener(UserListener listener);
 
-	void notifyLoginAsync(UserLoginRet paramUserLoginRet);
+	void notifyLoginAsync(UserLoginRet ret);
 
-	boolean switchUser(boolean paramBoolean);
+	boolean switchUser(boolean toStartUser);
 
-	void login(ePlatform epf);
+	void login(ePlatform platform);
 
-	void queryUserInfo(ePlatform epf, UserRelationListener paramUserRelationListener);
+	void queryUserInfo(ePlatform platform, UserRelationListener listener);
 
-	void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+	void onActivityResult(int requestCode, int resultCode, Intent data);
 
 	ePlatform getLoginPlatform();
 

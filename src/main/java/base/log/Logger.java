@@ -19,8 +19,8 @@ public class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, Throwable tr) {
-        Log.e(tag, String.valueOf(tr), tr);
+    public static void e(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
     }
 
     public static void debug(String tag, String msg) {

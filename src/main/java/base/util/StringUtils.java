@@ -5,7 +5,7 @@ public class StringUtils {
     /**
      * True for null and "".
      */
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 }

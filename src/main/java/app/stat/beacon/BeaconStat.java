@@ -86,34 +86,34 @@ public class BeaconStat extends Module implements StatApi {
     /**
      * 发送数据
      */
-    private boolean doReport(String paramString, boolean paramBoolean1, long paramLong1, long paramLong2, Map paramMap1, Map paramMap2, boolean paramBoolean2) {
+    private boolean doReport(String name, boolean succeed, long elapse, long paramLong2, Map params, Map extraParams, boolean realtime) {
         try {
-            StringBuilder localStringBuilder = null;
+            StringBuilder builder = null;
             // The log is built only when d.k().s() is true. Any exception while building it is
             // printed and the event is still sent.
             if (d.k().s()) {
-                localStringBuilder = new StringBuilder();
-                localStringBuilder.append("eventName:" + paramString);
-                localStringBuilder.append(";elapse:" + paramLong1);
-                if (paramMap1 != null)
-                    for (Object localObject : paramMap1.entrySet()) {
-                        Map.Entry localEntry = (Map.Entry) localObject;
-                        localStringBuilder.append(";Key = " + (String) localEntry.getKey() + ", Value = " + (String) localEntry.getValue());
+                builder = new StringBuilder();
+                builder.append("eventName:" + name);
+                builder.append(";elapse:" + elapse);
+                if (params != null)
+                    for (Object item : params.entrySet()) {
+                        Map.Entry entry = (Map.Entry) item;
+                        builder.append(";Key = " + (String) entry.getKey() + ", Value = " + (String) entry.getValue());
                     }
-                Logger.d("YSDK SModule", localStringBuilder.toString());
-                Logger.d("YSDK SModule", "reportEvent: commonparams " + paramMap1.toString());
+                Logger.d("YSDK SModule", builder.toString());
+                Logger.d("YSDK SModule", "reportEvent: commonparams " + params.toString());
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Each event is sent twice. The first uses the name as given. The second uses the fixed
         // app key, with "YSDK_" and "ysdk" removed from the name, so "YSDK_User_Login_Request"
         // becomes "User_Login_Request". Only the first report's result is returned.
-        BeaconEvent localBeaconEvent = BeaconEvent.builder().withIsSucceed(paramBoolean1).withCode(paramString).withType(EventType.REALTIME).withParams(paramMap1).build();
-        BeaconEvent localBeaconEvent2 = BeaconEvent.builder().withIsSucceed(paramBoolean1).withAppKey("YOUR_BEACON_APP_KEY").withCode(paramString.replace("YSDK_", "").replace("ysdk", "")).withType(EventType.REALTIME).withParams(paramMap1).build();
-        EventResult localEventResult = BeaconReport.getInstance().report(localBeaconEvent);
-        BeaconReport.getInstance().report(localBeaconEvent2);
-        return localEventResult.isSuccess();
+        BeaconEvent event = BeaconEvent.builder().withIsSucceed(succeed).withCode(name).withType(EventType.REALTIME).withParams(params).build();
+        BeaconEvent appKeyEvent = BeaconEvent.builder().withIsSucceed(succeed).withAppKey("YOUR_BEACON_APP_KEY").withCode(name.replace("YSDK_", "").replace("ysdk", "")).withType(EventType.REALTIME).withParams(params).build();
+        EventResult result = BeaconReport.getInstance().report(event);
+        BeaconReport.getInstance().report(appKeyEvent);
+        return result.isSuccess();
     }
 
     /**
@@ -170,28 +170,28 @@ public class BeaconStat extends Module implements StatApi {
     }
 
     @Override
-    public boolean reportEvent(String paramString, Map paramMap, boolean paramBoolean)
+    public boolean reportEvent(String name, Map params, boolean realtime)
     {
         // Marks the event as succeeded, passes -1 for both durations, and passes no second map.
-        return reportEventFull(paramString, true, -1L, -1L, paramMap, null, paramBoolean);
+        return reportEventFull(name, true, -1L, -1L, params, null, realtime);
     }
 
     @Override
-    public boolean reportEventFull(String paramString, boolean paramBoolean1, long paramLong1, long paramLong2, Map paramMap1, Map paramMap2, boolean paramBoolean2)
+    public boolean reportEventFull(String name, boolean succeed, long elapse, long paramLong2, Map params, Map extraParams, boolean realtime)
     {
         if (enabled) {
-            // In a cloud environment an event is sent only when paramMap2 contains "isCloudEnv".
+            // In a cloud environment an event is sent only when extraParams contains "isCloudEnv".
             // Skipped events still return true.
             if (CloudEnvChecker.getInstance().isCloudEnv()) {
-                if ((paramMap2 != null) && (paramMap2.containsKey("isCloudEnv"))) {
-                    return doReport(paramString, paramBoolean1, paramLong1, paramLong2, paramMap1, paramMap2, paramBoolean2);
+                if ((extraParams != null) && (extraParams.containsKey("isCloudEnv"))) {
+                    return doReport(name, succeed, elapse, paramLong2, params, extraParams, realtime);
                 }
                 if (d.k().s()) {
-                    Logger.i("YSDK SModule", "isCloudEnv and skip report " + paramString);
+                    Logger.i("YSDK SModule", "isCloudEnv and skip report " + name);
                 }
                 return true;
             }
-            return doReport(paramString, paramBoolean1, paramLong1, paramLong2, paramMap1, paramMap2, paramBoolean2);
+            return doReport(name, succeed, elapse, paramLong2, params, extraParams, realtime);
         }
         // A disabled module returns false.
         Logger.i("YSDK SModule", "beacon module is closed!");

@@ -23,8 +23,8 @@ public class DelayReportProxy implements IDelayReportApi {
         return instance;
     }
 
-    public void addDelayReport(DelayReport paramDelayReport)
+    public void addDelayReport(DelayReport report)
     {
-        DelayReportQueue.getInstance().enqueue(paramDelayReport);
+        DelayReportQueue.getInstance().enqueue(report);
     }
 }

@@ -34,9 +34,9 @@ public class DelayReportQueue {
         return instance;
     }
 
-    public void enqueue(DelayReport paramDelayReport)
+    public void enqueue(DelayReport report)
     {
-        pending.add(paramDelayReport);
+        pending.add(report);
     }
 
     public void flush()
@@ -44,9 +44,9 @@ public class DelayReportQueue {
         // Reports enqueued by an execute() call during flush run in the same flush.
         while (!pending.isEmpty())
         {
-            DelayReport localDelayReport = (DelayReport)pending.remove();
-            if (localDelayReport != null) {
-                localDelayReport.execute();
+            DelayReport report = (DelayReport)pending.remove();
+            if (report != null) {
+                report.execute();
             }
         }
     }
