@@ -173,7 +173,7 @@ public final class SplashAdImpl implements UnionSplashAd {
                             AdEventTracker.reportDownloadFinish(SplashAdImpl.this.mAdInfo);
                             if (SplashAdImpl.this.mAdInfo != null) {
                                 String packageName = SplashAdImpl.this.mAdInfo.packageName;
-                                Log.d("UAD_LOG", "\u51c6\u5907\u5b89\u88c5\u5934\u6761\u5f00\u5c4f\u5e7f\u544a ".concat(String.valueOf(packageName)));
+                                Log.d("UAD_LOG", "\u51c6\u5907\u5b89\u88c5\u5934\u6761\u5f00\u5c4f\u5e7f\u544a " + packageName);
                                 ApkInstaller.install(packageName, SplashAdImpl.this.mAdInfo);
                             }
                             finishReported = true;
